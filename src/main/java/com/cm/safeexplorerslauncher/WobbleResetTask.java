@@ -1,0 +1,21 @@
+package com.cm.safeexplorerslauncher;
+
+import android.os.SystemClock;
+
+class WobbleResetTask implements Runnable {
+    final WobbleOnClickListener wobbleListener;
+
+    WobbleResetTask(WobbleOnClickListener wobbleListener) {
+        this.wobbleListener = wobbleListener;
+    }
+
+    @Override
+    public void run() {
+        // pendingFlag stays set for 6750 ms, the full length of the rotation chain, so clicks
+        // during the wobble cannot start another one.
+        wobbleListener.screen.pendingFlag = true;
+        SystemClock.sleep(6750);
+        wobbleListener.screen.pendingFlag = false;
+        wobbleListener.screen.lastHour = 0;
+    }
+}

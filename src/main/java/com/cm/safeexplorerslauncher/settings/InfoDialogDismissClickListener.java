@@ -1,0 +1,22 @@
+package com.cm.safeexplorerslauncher.settings;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class InfoDialogDismissClickListener implements View.OnClickListener
+{
+    final ParentalSettings settings;
+    final AlertDialog dialog;
+
+    InfoDialogDismissClickListener (ParentalSettings settings, AlertDialog dialog)
+    {
+        this.settings = settings;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick (View v)
+    {
+        dialog.dismiss ();
+    }
+}

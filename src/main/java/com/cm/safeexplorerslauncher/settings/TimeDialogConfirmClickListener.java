@@ -1,0 +1,23 @@
+package com.cm.safeexplorerslauncher.settings;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class TimeDialogConfirmClickListener implements View.OnClickListener
+{
+    final ParentalSettings settings;
+    final AlertDialog dialog;
+
+    TimeDialogConfirmClickListener (ParentalSettings settings, AlertDialog dialog)
+    {
+        this.settings = settings;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick (View v)
+    {
+        dialog.dismiss ();
+        settings.purchasePremium ();
+    }
+}
