@@ -13,9 +13,9 @@ class CloseDialogsClickListener implements View.OnClickListener {
     // close all dialogs
     @Override
     public void onClick(View view) {
-        // newPinDialog and pinDialog must both exist before this click. Dismissing a dialog that
+        // changePinDialog and pinDialog must both exist before this click. Dismissing a dialog that
         // isn't showing does nothing.
-        screen.newPinDialog.dismiss();
+        screen.changePinDialog.dismiss();
         screen.pinDialog.dismiss();
         // disable keep screen on
         screen.

@@ -12,11 +12,11 @@ class DismissDialogsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // pinDialog and recoveryDialog must both exist. Keep screen on is cleared only after both
+        // pinDialog and pinRecoveryDialog must both exist. Keep screen on is cleared only after both
         // are closed.
         screen.pinDialog.dismiss();
         // dismiss pin recovery dialog
-        screen.recoveryDialog.dismiss();
+        screen.pinRecoveryDialog.dismiss();
         // disable keep screen on flag
         screen.
                 getWindow().

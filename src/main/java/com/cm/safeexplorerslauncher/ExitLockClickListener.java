@@ -21,7 +21,7 @@ class ExitLockClickListener implements View.OnClickListener {
         dialog.dismiss();
         screen.pinChanged = true;
         screen.changePinDialog.dismiss();
-        screen.pinRecoveryDialog.dismiss();
+        screen.recoveryDialog.dismiss();
 
         // disable timer service
         ParentalTimerManager.setServiceEnabled(false);

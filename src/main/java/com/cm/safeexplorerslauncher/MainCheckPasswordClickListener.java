@@ -21,7 +21,7 @@ class MainCheckPasswordClickListener implements View.OnClickListener {
             // display change pin dialog
             screen.changePinDialog.show();
             // dismiss current dialog
-            screen.recoveryDialog.dismiss();
+            screen.pinRecoveryDialog.dismiss();
         } else {
             // display incorrect answer text
             screen.recoveryHintText

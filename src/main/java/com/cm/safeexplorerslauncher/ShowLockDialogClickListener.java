@@ -12,6 +12,6 @@ class ShowLockDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Bound only after repeated wrong PINs. It opens the lock screen's recovery dialog.
-        parent.screen.pinRecoveryDialog.show();
+        parent.screen.recoveryDialog.show();
     }
 }

@@ -29,9 +29,8 @@ class BlockListItemClickListener implements AdapterView.OnItemClickListener
             list = settings.whiteSites;
             unchecked = settings.uncheckedWhiteSites;
         }
-        // The position is mapped through keyAt on the checked-positions array, and that key
-        // indexes the current list.
-        int key = checked.keyAt(position);
+        // The clicked row's position indexes the current list and the checked-positions array.
+        int key = position;
         // A checked row's URL leaves the unchecked set and an unchecked row's URL joins it, so the
         // set mirrors the rows.
         if(checked.get(key)){

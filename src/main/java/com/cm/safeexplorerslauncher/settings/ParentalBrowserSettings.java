@@ -22,6 +22,8 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import org.apache.commons.validator.routines.UrlValidator;
+
 import com.cm.safeexplorerslauncher.R;
 import com.cm.safeexplorerslauncher.provider.BrowserSitesProvider;
 
@@ -45,7 +47,7 @@ public class ParentalBrowserSettings extends Activity {
 	 * Static, so it outlives an instance. loadData, then onRestoreInstanceState if state was
 	 * saved, overwrite it before onResume reads it.
 	 */
-	static int mode;
+	static int listMode;
 	/**
 	 * Holds the list size after loadData. saveState advances it for each row it writes.
 	 */
@@ -89,7 +91,7 @@ public class ParentalBrowserSettings extends Activity {
 				.findViewById(R.id.textViewInvalidAddress);
 		Button okBtn = (Button) item.findViewById(R.id.okBtn);
 		// modify label depending on mode
-		if(mode == 20)
+		if(listMode == 20)
 			insertSiteText.setText(getResources().getString(
 					R.string.dialog_label_insert_site));
 		else
@@ -107,12 +109,12 @@ public class ParentalBrowserSettings extends Activity {
 	 * Precondition: mode is 10 or 20, otherwise arr stays null. Positions line up because the
 	 * adapter was built from the same list in the same order.
 	 */
-	private void checkListItems(ListView lv) {
+	void checkListItems(ListView lv) {
 		ArrayList arr = null;
 		// get the correct list depending on which mode is selected
-		if (mode == 10)
+		if (listMode == 10)
 			arr = blackSites;
-		else if (mode == 20)
+		else if (listMode == 20)
 			arr = whiteSites;
 		// Only sets rows to checked. Sites missing from the unchecked list get checked, and
 		// nothing is cleared here.
@@ -131,9 +133,9 @@ public class ParentalBrowserSettings extends Activity {
 	private int isSiteChecked(String site) {
 		int isChecked = 1;
 		ArrayList uncheckedList = null;
-		if (mode == 10)
+		if (listMode == 10)
 			uncheckedList = uncheckedBlackSites;
-		else if (mode == 20)
+		else if (listMode == 20)
 			uncheckedList = uncheckedWhiteSites;
 		for (Iterator it = uncheckedList.iterator(); it.hasNext();) {
 			String unchecked = (String) it.next();
@@ -165,7 +167,7 @@ public class ParentalBrowserSettings extends Activity {
 			cursor2.moveToFirst();
 			// fetch all mode values
 			while (!cursor2.isAfterLast()) {
-				mode = cursor2
+				listMode = cursor2
 						.getInt(cursor2
 								.getColumnIndexOrThrow("opcode"));
 				cursor2.moveToNext();
@@ -177,7 +179,7 @@ public class ParentalBrowserSettings extends Activity {
 		}
 
 		if (uninitialized)
-			mode = 30; // disabled
+			listMode = 30; // disabled
 
 		// Fields from the database (projection)
 		String[] from = new String[] { "ID",
@@ -304,8 +306,8 @@ public class ParentalBrowserSettings extends Activity {
 		String protocol = "http://";
 		URL = protocol + URL;
 		Log.d("debug", "URL = " + URL);
-		a.a.a.a.a.e urlValidator = new a.a.a.a.a.e();
-         return urlValidator.a(URL);
+		UrlValidator urlValidator = new UrlValidator();
+         return urlValidator.isValid(URL);
 	}
 	@Override
 	public void onBackPressed(){
@@ -394,7 +396,7 @@ public class ParentalBrowserSettings extends Activity {
 	    }
 	    // Runs after onCreate's loadData and before onResume, so these values replace the loaded
 	    // ones. The unchecked lists are not in the bundle and keep what loadData read.
-	    mode = savedInstanceState.getInt("BUNDLE_MODE");
+	    listMode = savedInstanceState.getInt("BUNDLE_MODE");
 	    whiteSiteId = savedInstanceState.getInt("BUNDLE_IDWHITE");
 	    blackSiteId = savedInstanceState.getInt("BUNDLE_IDBLACK");
 	    whiteSites = savedInstanceState.getStringArrayList("BUNDLE_WHITESITELIST");
@@ -407,11 +409,11 @@ public class ParentalBrowserSettings extends Activity {
 		// 20 or 30 leaves the screen as it is.
 		super.onResume();
 		// highlight the correct list
-		switch (mode) {
+		switch (listMode) {
 		case (10):
 			enableSwitch.setChecked(true);
 			blackModeRadio.setChecked(true);
-			mode = 10;
+			listMode = 10;
 			siteAdapter = new IndexedArrayAdapter(getBaseContext(),
 					R.layout.list_item_layout,blackSites);
 			siteListView.setAdapter(siteAdapter);
@@ -439,7 +441,7 @@ public class ParentalBrowserSettings extends Activity {
 
 			enableSwitch.setChecked(true);
 			whiteModeRadio.setChecked(true);
-			mode = 20;
+			listMode = 20;
 			siteAdapter = new IndexedArrayAdapter(getBaseContext(),
 					R.layout.list_item_layout,whiteSites);
 			siteListView.setAdapter(siteAdapter);
@@ -496,7 +498,7 @@ public class ParentalBrowserSettings extends Activity {
 	    	outState.putString("BUNDLE_SITETEXT", linkEdit.getText().toString());
 	    	addDialog.dismiss();
 	    }
-	    outState.putInt("BUNDLE_MODE", mode);
+	    outState.putInt("BUNDLE_MODE", listMode);
 	    outState.putInt("BUNDLE_IDWHITE", whiteSiteId);
 	    outState.putInt("BUNDLE_IDBLACK", blackSiteId);
 	    outState.putStringArrayList("BUNDLE_WHITESITELIST", whiteSites);

@@ -27,7 +27,7 @@ class SavePinClickListener implements View.OnClickListener
             Toast.makeText(settings.context, settings.getResources().getString(R.string.toast_shortpass), Toast.LENGTH_SHORT).show();
         }else{
             // The stored question and answer are read and passed along with the new PIN.
-            PinManager.savePin(settings, settings.pinEdit.getText().toString(), PinManager.getQuestion(settings), PinManager.getAnswer(settings));
+            AppSettings.savePin(settings, settings.pinEdit.getText().toString(), AppSettings.getRecoveryQuestion(settings), AppSettings.getRecoveryAnswer(settings));
             settings.pinSuccessDialog = settings.createPinSuccessDialog();
             settings.pinSuccessDialog.show();
         }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cm.safeexplorerslauncher.apps.AppCatalog;
+import com.cm.safeexplorerslauncher.apps.AppRegistry;
 import com.cm.safeexplorerslauncher.browser.MainActivity;
 
 /**
@@ -33,7 +33,7 @@ public class BrowserTouchListener extends LauncherTouchListener
 	            	Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
 	            	// Only the card labelled browserLabels[0] passes userId 1. Other cards pass no
 	            	// extra, which MainActivity reads as 0.
-	            	if(AppCatalog.getCardApp(position).getLabel().toString().equals(AppCatalog.browserLabels[0]))
+	            	if(AppRegistry.getCardApp(position).getLabel().toString().equals(AppRegistry.browserLabels[0]))
 	            		intent.putExtra("userId", 1);
 	            	context.startActivity(intent);
                 	flag = true;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cm.safeexplorerslauncher.MainScreen;
-import com.cm.safeexplorerslauncher.apps.AppCatalog;
+import com.cm.safeexplorerslauncher.apps.AppRegistry;
 
 /**
  * Opens the app assigned to card `position` when a press ends on an opaque pixel of this view. A
@@ -43,7 +43,7 @@ public class LauncherTouchListener implements View.OnTouchListener
 		                	MainScreen.clickSunIfHit(event.getRawX(), event.getRawY());
 		                else
 		       			{
-		                	Intent LaunchIntent = AppCatalog.packageManager.getLaunchIntentForPackage(AppCatalog.getCardApp(position).getPackageName());
+		                	Intent LaunchIntent = AppRegistry.packageManager.getLaunchIntentForPackage(AppRegistry.getCardApp(position).getPackageName());
 		    				if(LaunchIntent != null)
 		    				{
 		    					context.startActivity(LaunchIntent);

@@ -1,0 +1,93 @@
+package com.cm.safeexplorerslauncher;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cm.safeexplorerslauncher.settings.AppSettings;
+
+/**
+ * The PIN lock shown while the parental time is used up. The right PIN unlocks it; after repeated
+ * wrong PINs the security question leads to a new PIN, which also ends the lock.
+ */
+public class LockScreen extends Activity {
+
+    Context context;
+
+    EditText pinField;
+    TextView errorLabel;
+    TextView hintView;
+    TextView forgotButton;
+    // wrong PINs counted so far
+    int failedAttempts = 0;
+    boolean pinChanged = false;
+
+    // pin recovery dialog
+    AlertDialog recoveryDialog;
+    EditText recoveryAnswerField;
+    TextView recoveryHintText;
+
+    // change pin dialog
+    AlertDialog changePinDialog;
+    EditText newPinField;
+    EditText confirmPinField;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lock_screen);
+        context = this;
+
+        pinField = (EditText) findViewById(R.id.lock_pin);
+        errorLabel = (TextView) findViewById(R.id.lock_error);
+        hintView = (TextView) findViewById(R.id.lock_hint);
+        forgotButton = (TextView) findViewById(R.id.lock_forgot);
+        Button okButton = (Button) findViewById(R.id.lock_ok);
+        okButton.setOnClickListener(new PinCheckClickListener(this));
+
+        createRecoveryDialog();
+        createChangePinDialog();
+    }
+
+    // Back does not leave the lock
+    @Override
+    public void onBackPressed() {
+    }
+
+    /**
+     * Asks the stored security question.
+     */
+    private void createRecoveryDialog() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_lock_recovery, null);
+        TextView question = (TextView) view.findViewById(R.id.lock_question);
+        question.setText(AppSettings.getRecoveryQuestion(context));
+        recoveryAnswerField = (EditText) view.findViewById(R.id.lock_answer);
+        recoveryHintText = (TextView) view.findViewById(R.id.lock_answer_hint);
+        view.findViewById(R.id.lock_answer_ok).setOnClickListener(new LockCheckPasswordClickListener(this));
+        view.findViewById(R.id.lock_answer_cancel).setOnClickListener(new DismissClickListener(this));
+        recoveryDialog = new AlertDialog.Builder(this).setView(view).create();
+    }
+
+    private void createChangePinDialog() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_lock_new_pin, null);
+        newPinField = (EditText) view.findViewById(R.id.lock_new_pin);
+        confirmPinField = (EditText) view.findViewById(R.id.lock_confirm_pin);
+        view.findViewById(R.id.lock_new_pin_ok).setOnClickListener(new SetPinClickListener(this));
+        changePinDialog = new AlertDialog.Builder(this).setView(view).create();
+    }
+
+    /**
+     * Tells that the PIN was changed; its button ends the lock.
+     */
+    AlertDialog createPinSuccessDialog() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_lock_success, null);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setCancelable(false).create();
+        view.findViewById(R.id.lock_success_ok).setOnClickListener(new ExitLockClickListener(this, dialog));
+        return dialog;
+    }
+}
