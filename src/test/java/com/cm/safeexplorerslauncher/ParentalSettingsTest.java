@@ -101,10 +101,15 @@ public class ParentalSettingsTest {
 
 	/** A launchable app of another package. */
 	static void addApp(String pkg) {
+		addApp(pkg, Intent.CATEGORY_LAUNCHER);
+	}
+
+	static void addApp(String pkg, String category) {
 		ComponentName main = new ComponentName(pkg, pkg + ".Main");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		filter.addCategory(category);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
 	}
 
@@ -286,5 +291,12 @@ public class ParentalSettingsTest {
 		assertNotNull(next(Settings.ACTION_HOME_SETTINGS));
 		// The code ends the process with Process.killProcess, which Robolectric records.
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+		// Another home app and no default chosen: no chooser.
+		addApp("com.example.home", Intent.CATEGORY_HOME);
+		shadowOf(ctx.getPackageManager()).setShouldShowActivityChooser(true);
+		touch(openFromHome("1234").findViewById(R.id.btnExit));
+		assertTrue(home.isFinishing());
+		assertNull(next(Settings.ACTION_HOME_SETTINGS));
 	}
 }
