@@ -24,7 +24,6 @@ class DoubleTapTouchListener implements View.OnTouchListener {
                     // exit edit mode
                     if (MainScreen.editMode) {
                         screen.exitEditMode();
-                        MainScreen.editMode = true;
                     }
                     tapped = false;
                 } else

@@ -147,9 +147,10 @@ public class MainScreen extends Activity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && mainLayout != null) {
             // the sun's arc spans the laid out screen
-            if (sunThread == null)
+            if (sunThread == null) {
                 sunThread = new SunPositionThread(this, mainLayout.getWidth(), mainLayout.getHeight());
-            sunThread.start();
+                sunThread.start();
+            }
         }
     }
 

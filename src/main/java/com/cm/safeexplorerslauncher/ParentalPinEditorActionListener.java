@@ -86,8 +86,6 @@ class ParentalPinEditorActionListener implements TextView.OnEditorActionListener
             // set text color to red
             errorLabel
                     .setTextColor(Color.RED);
-            // count the attempt
-            screen.lastMinute += 1;
         }
         // Returning true marks the action as handled, so the default IME action does not run.
         return true;
