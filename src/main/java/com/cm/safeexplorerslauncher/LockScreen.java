@@ -63,13 +63,13 @@ public class LockScreen extends Activity {
      * Asks the stored security question.
      */
     private void createRecoveryDialog() {
-        View view = getLayoutInflater().inflate(R.layout.dialog_lock_recovery, null);
-        TextView question = (TextView) view.findViewById(R.id.lock_question);
+        View view = getLayoutInflater().inflate(R.layout.home_dialog_recovery, null);
+        TextView question = (TextView) view.findViewById(R.id.home_recovery_question);
         question.setText(AppSettings.getRecoveryQuestion(context));
-        recoveryAnswerField = (EditText) view.findViewById(R.id.lock_answer);
-        recoveryHintText = (TextView) view.findViewById(R.id.lock_answer_hint);
-        view.findViewById(R.id.lock_answer_ok).setOnClickListener(new LockCheckPasswordClickListener(this));
-        view.findViewById(R.id.lock_answer_cancel).setOnClickListener(new DismissClickListener(this));
+        recoveryAnswerField = (EditText) view.findViewById(R.id.home_recovery_answer);
+        recoveryHintText = (TextView) view.findViewById(R.id.home_recovery_wrong);
+        view.findViewById(R.id.home_recovery_ok).setOnClickListener(new LockCheckPasswordClickListener(this));
+        view.findViewById(R.id.home_recovery_cancel).setOnClickListener(new DismissClickListener(this));
         recoveryDialog = new AlertDialog.Builder(this).setView(view).create();
     }
 
@@ -85,9 +85,9 @@ public class LockScreen extends Activity {
      * Tells that the PIN was changed; its button ends the lock.
      */
     AlertDialog createPinSuccessDialog() {
-        View view = getLayoutInflater().inflate(R.layout.dialog_lock_success, null);
+        View view = getLayoutInflater().inflate(R.layout.home_dialog_success, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setCancelable(false).create();
-        view.findViewById(R.id.lock_success_ok).setOnClickListener(new ExitLockClickListener(this, dialog));
+        view.findViewById(R.id.home_success_ok).setOnClickListener(new ExitLockClickListener(this, dialog));
         return dialog;
     }
 }

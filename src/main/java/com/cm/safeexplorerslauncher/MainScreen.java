@@ -299,12 +299,12 @@ public class MainScreen extends Activity {
     }
 
     private AlertDialog createChangePinDialog() {
-        View view = getLayoutInflater().inflate(R.layout.home_dialog_new_pin, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_security_pin, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
-        newPinField = (EditText) view.findViewById(R.id.home_new_pin);
-        confirmPinField = (EditText) view.findViewById(R.id.home_new_pin_confirm);
-        view.findViewById(R.id.home_new_pin_ok).setOnClickListener(new SetPasswordClickListener(this));
-        view.findViewById(R.id.home_new_pin_cancel).setOnClickListener(new CloseDialogsClickListener(this));
+        newPinField = (EditText) view.findViewById(R.id.pinEdit);
+        confirmPinField = (EditText) view.findViewById(R.id.pinConfirmEdit);
+        view.findViewById(R.id.btnSavePin).setOnClickListener(new SetPasswordClickListener(this));
+        view.findViewById(R.id.btnCancelPin).setOnClickListener(new CloseDialogsClickListener(this));
         return dialog;
     }
 

@@ -289,7 +289,7 @@ public class HomeScreenTest {
         ShadowToast.reset();
         screen.newPinField.setText(pin);
         screen.confirmPinField.setText(again);
-        click(screen.changePinDialog, R.id.home_new_pin_ok);
+        click(screen.changePinDialog, R.id.btnSavePin);
         return ShadowToast.getTextOfLatestToast();
     }
 

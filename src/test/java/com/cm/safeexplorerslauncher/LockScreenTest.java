@@ -71,12 +71,12 @@ public class LockScreenTest {
         lock.forgotButton.performClick();
         assertTrue(lock.recoveryDialog.isShowing());
         assertEquals("Name of the dog?",
-                ((TextView) lock.recoveryDialog.findViewById(R.id.lock_question)).getText().toString());
+                ((TextView) lock.recoveryDialog.findViewById(R.id.home_recovery_question)).getText().toString());
         lock.recoveryAnswerField.setText("rex");
-        lock.recoveryDialog.findViewById(R.id.lock_answer_ok).performClick();
+        lock.recoveryDialog.findViewById(R.id.home_recovery_ok).performClick();
         assertEquals(View.VISIBLE, lock.recoveryHintText.getVisibility());
         lock.recoveryAnswerField.setText("Rex");
-        lock.recoveryDialog.findViewById(R.id.lock_answer_ok).performClick();
+        lock.recoveryDialog.findViewById(R.id.home_recovery_ok).performClick();
         assertFalse(lock.recoveryDialog.isShowing());
         assertTrue(lock.changePinDialog.isShowing());
 
@@ -92,7 +92,7 @@ public class LockScreenTest {
         // the success dialog's button ends the lock
         Dialog success = ShadowDialog.getLatestDialog();
         assertTrue(success.isShowing());
-        success.findViewById(R.id.lock_success_ok).performClick();
+        success.findViewById(R.id.home_success_ok).performClick();
         assertFalse(lock.changePinDialog.isShowing());
         assertTrue(lock.isFinishing());
         assertFalse(AppSettings.isServiceEnabled(app));
