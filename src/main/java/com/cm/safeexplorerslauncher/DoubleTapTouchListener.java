@@ -13,11 +13,12 @@ class DoubleTapTouchListener implements View.OnTouchListener {
         tapped = false;
     }
 
-    // detect double tap to exit edit mode only
+    // detect double tap to exit edit mode; a tap on the sun behind the cards shows the time
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP: {
+                MainScreen.clickSunIfHit(event.getRawX(), event.getRawY());
                 // Every second ACTION_UP counts as a double tap, with no time limit between the
                 // two taps.
                 if (tapped) {

@@ -21,6 +21,8 @@ public class SunPositionThread extends Thread
     int hour;
     int minute;
     private Calendar calendar;
+    // whether the last wallpaper set was the day one; null before the first tick
+    private Boolean day;
     final MainScreen screen;
 
     public SunPositionThread(MainScreen ctx, int start_x, int end_y)
@@ -117,14 +119,19 @@ public class SunPositionThread extends Thread
 
     /**
      * Uses the same 6:00 to 18:00 day window as computeSunPosition. It changes views, so it must
-     * run on the UI thread.
+     * run on the UI thread. The wallpaper changes only when day turns to night or back, so one
+     * picked in the kids settings stands until then.
      */
     final void updateBackground(int hour, int minute)
     {
         float time;
         time = (float)(hour*60.0f)+minute;
 
-        if ((time < 1080.0f) && (time >= 360.0f)) // day: 6H00 <= time < 18H00
+        boolean isDay = (time < 1080.0f) && (time >= 360.0f); // day: 6H00 <= time < 18H00
+        if (day != null && day == isDay)
+            return;
+        day = isDay;
+        if (isDay)
         {
             // set wallpaper
             MainScreen.sunButton.setImageDrawable(screen.getResources().getDrawable(R.drawable.s__sun));

@@ -2,7 +2,6 @@ package com.cm.safeexplorerslauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import com.cm.safeexplorerslauncher.browser.MainActivity;
 import com.cm.safeexplorerslauncher.drawer.Drawer;
 import com.cm.safeexplorerslauncher.drawer.DrawerFavorites;
 import com.cm.safeexplorerslauncher.settings.AppSettings;
-import com.cm.safeexplorerslauncher.settings.KidsSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,22 +142,5 @@ public class DrawerTest {
 		assertEquals(15, MainScreen.cardsLayout.getChildCount());
 		LinearLayout last = (LinearLayout) MainScreen.cardsLayout.getChildAt(14);
 		assertEquals("Game 13", ((TextView) ((FrameLayout) last.getChildAt(0)).getChildAt(3)).getText().toString());
-	}
-
-	// Job 9: kids settings, picked wallpaper becomes the home background.
-	@Test
-	public void kidsSettingsSetsHomeBackground() {
-		MainScreen home = startHome(0).get();
-		home.findViewById(R.id.home_kids_settings).performClick();
-		KidsSettings settings = follow(home, KidsSettings.class);
-		settings.findViewById(R.id.btn_changeBG).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		LinearLayout images = (LinearLayout) dialog.findViewById(R.id.imageContainer);
-		assertEquals(2, images.getChildCount());
-		ImageView black = (ImageView) images.getChildAt(1);
-		black.performClick();
-		assertSame(black.getDrawable(), home.findViewById(R.id.home_main).getBackground());
-		assertFalse(dialog.isShowing());
 	}
 }

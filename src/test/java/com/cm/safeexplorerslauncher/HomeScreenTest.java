@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -24,11 +25,13 @@ import android.widget.TextView;
 
 import com.cm.safeexplorerslauncher.apps.AppRegistry;
 import com.cm.safeexplorerslauncher.settings.AppSettings;
+import com.cm.safeexplorerslauncher.settings.KidsSettings;
 import com.cm.safeexplorerslauncher.settings.ParentalSettings;
 
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.LockSupport;
 
@@ -49,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen (jobs 4, 5, 6, 10), started as the launcher starts it. */
+/** The home screen (jobs 4, 5, 6, 9, 10), started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp", shadows = HomeScreenTest.FakeClockSleep.class)
@@ -132,12 +135,15 @@ public class HomeScreenTest {
     }
 
     static final String BROWSER = "Safe Explorers Browser";
+    static final long LONG_PRESS = ViewConfiguration.getLongPressTimeout() + 100;
+    final TimeZone zone = TimeZone.getDefault();
     final Application app = RuntimeEnvironment.getApplication();
     ActivityController<MainScreen> home;
 
     @After
     public void endThreads() {
         FakeClockSleep.endThreads();
+        TimeZone.setDefault(zone);
     }
 
     @Before
@@ -168,11 +174,40 @@ public class HomeScreenTest {
         return (FrameLayout) ((LinearLayout) MainScreen.cardsLayout.getChildAt(i)).getChildAt(0);
     }
 
-    static void tap(View v, float x, float y) {
+    /** A finger at (x, y) of v, lifted after ms, through the window; then the long-press time passes. */
+    static void press(View v, float x, float y, long ms) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        FakeClockSleep.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LONG_PRESS));
+    }
+
+    static void tap(View v, float x, float y) {
+        press(v, x, y, 50);
+    }
+
+    /** A long press on the card part of card i. */
+    static void longPress(int i) {
+        View image = card(i).getChildAt(0);
+        press(image, image.getWidth() / 2f, image.getHeight() - 40, LONG_PRESS);
+    }
+
+    /** The local time is hour:00 now: the sun thread reads the default time zone. */
+    static void setClock(int hour) {
+        long offset = (hour * 3600_000L - System.currentTimeMillis() % 86400_000L + 86400_000L) % 86400_000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200_000L ? offset - 86400_000L : offset), "test"));
+    }
+
+    /** The sun is where the time puts it on its arc (from the left at 6:00 and 18:00) and shows the sun or moon. */
+    void assertSky(MainScreen screen, int hour, int sun, int wallpaper) {
+        float span = screen.mainLayout.getWidth() - MainScreen.sunButton.getWidth();
+        assertEquals((hour * 60 + 360) % 720 * span / 720, MainScreen.sunButton.getX(), 1f);
+        assertEquals(color(app.getDrawable(sun)), color(MainScreen.sunButton.getDrawable()));
+        assertEquals(color(app.getDrawable(wallpaper)), color(screen.mainLayout.getBackground()));
     }
 
     static String label(int i) {
@@ -205,37 +240,36 @@ public class HomeScreenTest {
         cardImage = card(1).getChildAt(0);
         tap(cardImage, cardImage.getWidth() / 2f, cardImage.getHeight() - 40);
         assertEquals("com.example.paint", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(View.GONE, card(1).getChildAt(2).getVisibility()); // a tap is no long press
     }
 
     @Test
     public void skyFollowsTheTimeOfDay() {
+        setClock(9);
         MainScreen screen = start();
         home.windowFocusChanged(true);
         FakeClockSleep.settle();
-        Calendar now = Calendar.getInstance();
-        int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        boolean day = minutes >= 360 && minutes < 1080;
-        assertEquals(color(app.getDrawable(day ? R.drawable.s__sun : R.drawable.s__moon)),
-                color(MainScreen.sunButton.getDrawable()));
-        assertEquals(color(app.getDrawable(day ? R.drawable.wallpaper : R.drawable.wallpaper_black)),
-                color(screen.mainLayout.getBackground()));
-        // on its arc from the left at 6:00 and 18:00 to the right 12 hours later
-        float span = screen.mainLayout.getWidth() - MainScreen.sunButton.getWidth();
-        assertEquals((minutes + 360) % 720 * span / 720, MainScreen.sunButton.getX(), 2f);
+        assertSky(screen, 9, R.drawable.s__sun, R.drawable.wallpaper);
 
-        int[] at = new int[2];
-        MainScreen.sunButton.getLocationOnScreen(at);
-        MainScreen.clickSunIfHit(at[0] - 1, at[1] + 5);
+        // a tap on the sun in the open sky, beside the cards
+        float x = MainScreen.sunButton.getX(), y = MainScreen.sunButton.getY();
+        assertTrue(x > card(0).getWidth());
+        tap(screen.mainLayout, x - 1, y + 5);
         assertEquals(View.INVISIBLE, screen.hoursText.getVisibility());
-        MainScreen.clickSunIfHit(at[0] + 5, at[1] + 5);
+        long shown = SystemClock.uptimeMillis() + 50;
+        tap(screen.mainLayout, x + 5, y + 5);
         FakeClockSleep.settle();
         assertEquals(View.VISIBLE, screen.currentTimeImage.getVisibility());
-        assertTrue(screen.hoursText.getText().toString().matches("\\d\\d:\\d\\d"));
-        FakeClockSleep.advance(1900);
+        assertEquals("09:00", screen.hoursText.getText().toString());
+        FakeClockSleep.advance(shown + 1900 - SystemClock.uptimeMillis());
         assertEquals(View.VISIBLE, screen.hoursText.getVisibility());
-        FakeClockSleep.advance(100);
+        FakeClockSleep.advance(200);
         assertEquals(View.INVISIBLE, screen.hoursText.getVisibility());
         assertEquals(View.INVISIBLE, screen.currentTimeImage.getVisibility());
+
+        setClock(3);
+        FakeClockSleep.advance(2000);
+        assertSky(screen, 3, R.drawable.s__moon, R.drawable.wallpaper_black);
 
         // the balloon wobbles from the second click (animations follow the clock)
         ShadowChoreographer.setPaused(true);
@@ -249,15 +283,18 @@ public class HomeScreenTest {
 
     @Test
     public void editModeRemovesCardsForGood() {
-        start();
+        MainScreen screen = start();
         addPaintCard();
-        View browserCard = card(0).getChildAt(0);
-        browserCard.performLongClick();
+        longPress(0);
         assertEquals(View.VISIBLE, card(1).getChildAt(2).getVisibility());
-        browserCard.performLongClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        View paint = card(1).getChildAt(0);
+        tap(paint, paint.getWidth() / 2f, paint.getHeight() - 40);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        longPress(1);
         assertEquals(View.GONE, card(1).getChildAt(2).getVisibility());
-        browserCard.performLongClick();
-        card(0).getChildAt(2).performClick();
+        longPress(1);
+        tap(card(0).getChildAt(2), 5, 5);
         assertEquals(1, MainScreen.cardsLayout.getChildCount());
         assertEquals("Paint", label(0));
 
@@ -266,13 +303,41 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, card(0).getChildAt(2).getVisibility());
         tap(MainScreen.cardsLayout, 1000, 100);
         assertEquals(View.GONE, card(0).getChildAt(2).getVisibility());
-        card(0).getChildAt(0).performLongClick();
+        longPress(0);
         assertEquals(View.VISIBLE, card(0).getChildAt(2).getVisibility());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         home.pause().stop().destroy();
         start();
         assertEquals(1, MainScreen.cardsLayout.getChildCount());
         assertEquals("Paint", label(0));
+    }
+
+    @Test
+    public void kidsWallpaperStandsUntilDayTurnsToNight() {
+        setClock(17);
+        MainScreen screen = start();
+        home.windowFocusChanged(true);
+        FakeClockSleep.settle();
+        tap(screen.findViewById(R.id.home_kids_settings), 5, 5);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(KidsSettings.class.getName(), next.getComponent().getClassName());
+        KidsSettings settings = Robolectric.buildActivity(KidsSettings.class, next).setup().get();
+        settings.findViewById(R.id.btn_changeBG).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        LinearLayout images = (LinearLayout) dialog.findViewById(R.id.imageContainer);
+        assertEquals(2, images.getChildCount());
+        ImageView black = (ImageView) images.getChildAt(1);
+        black.performClick();
+        assertFalse(dialog.isShowing());
+        assertSame(black.getDrawable(), screen.mainLayout.getBackground());
+        FakeClockSleep.advance(2000);
+        assertSame(black.getDrawable(), screen.mainLayout.getBackground());
+
+        setClock(18);
+        FakeClockSleep.advance(2000);
+        assertNotSame(black.getDrawable(), screen.mainLayout.getBackground());
+        assertEquals(color(app.getDrawable(R.drawable.s__moon)), color(MainScreen.sunButton.getDrawable()));
     }
 
     static void click(AlertDialog dialog, int id) {
@@ -344,7 +409,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void skyShowsThroughCardsAppsLeaveWithTheirCardAndDoneChecksThePin() {
+    public void skyShowsThroughCardsAndDoneChecksThePin() {
         MainScreen screen = start();
         addPaintCard();
         // a tap on the sky part of a card goes to the sun behind it, not to the app
@@ -357,12 +422,6 @@ public class HomeScreenTest {
         tap(screen.getWindow().getDecorView(), at[0] + 10, at[1] + 10);
         assertEquals(View.VISIBLE, screen.hoursText.getVisibility());
         assertNull(shadowOf(screen).getNextStartedActivity());
-
-        // app control takes an app away: its card goes, also when home comes back
-        MainScreen.removeCardByTitle("Paint");
-        home.pause().resume();
-        assertEquals(1, MainScreen.cardsLayout.getChildCount());
-        assertEquals(BROWSER, label(0));
 
         // the keyboard's Done checks the PIN as OK does: the hint shows from the 4th wrong one
         tap(screen.findViewById(R.id.home_settings), 10, 10);

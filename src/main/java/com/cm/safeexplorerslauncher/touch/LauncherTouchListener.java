@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.cm.safeexplorerslauncher.MainScreen;
 import com.cm.safeexplorerslauncher.apps.AppRegistry;
 
 /**
- * Opens the app assigned to card `position` when a press ends on an opaque pixel of this view. A
- * release on a transparent pixel goes to MainScreen.clickSunIfHit with screen coordinates.
+ * Opens the app assigned to card `position` when a tap (not a long press, not in edit mode) ends on
+ * an opaque pixel of this view. A release on a transparent pixel goes to MainScreen.clickSunIfHit
+ * with screen coordinates.
  */
 public class LauncherTouchListener implements View.OnTouchListener 
 {	
@@ -27,39 +29,30 @@ public class LauncherTouchListener implements View.OnTouchListener
         boolean flag = false;
         switch (event.getAction())
         {
-            case MotionEvent.ACTION_DOWN:
-            	// If edit mode is turned on during this press, the release below only clears it
-            	// and consumes the event, without launching.
-            	MainScreen.editMode = false;
-                break;
             case MotionEvent.ACTION_UP:
-            	if(!MainScreen.editMode)
-            	{
-            		Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
-            		if((event.getX()<=v.getWidth() && event.getX()>=0) &&
-            		   (event.getY()<=v.getHeight() && event.getY()>=0))
-            			// a transparent pixel means the touch missed the card itself
-            			if(bitmap.getPixel((int)event.getX(), (int)event.getY())==0)
-		                	MainScreen.clickSunIfHit(event.getRawX(), event.getRawY());
-		                else
-		       			{
-		                	Intent LaunchIntent = AppRegistry.packageManager.getLaunchIntentForPackage(AppRegistry.getCardApp(position).getPackageName());
-		    				if(LaunchIntent != null)
-		    				{
-		    					context.startActivity(LaunchIntent);
-		    					// The event is consumed only when an app was started. A package
-		    					// with no launch intent leaves it unconsumed.
-		    					flag = true;
-		    				}
-		       			}
-	            }
-	            else
-	            {
-	            	MainScreen.editMode = false;
-	            	flag = true;
-	            }
+            	Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
+            	if((event.getX()<=v.getWidth() && event.getX()>=0) &&
+            	   (event.getY()<=v.getHeight() && event.getY()>=0))
+            		// a transparent pixel means the touch missed the card itself
+            		if(bitmap.getPixel((int)event.getX(), (int)event.getY())==0)
+	                	MainScreen.clickSunIfHit(event.getRawX(), event.getRawY());
+	                // the release of a long press (it toggled edit mode) and taps in edit mode open nothing
+	                else if(!MainScreen.editMode && event.getEventTime()-event.getDownTime() < ViewConfiguration.getLongPressTimeout())
+	                	flag = open();
                 break;
         }
         return flag;
+    }
+
+    /**
+     * Opens the card's app. The event is consumed only when an app was started. A package with no
+     * launch intent leaves it unconsumed.
+     */
+    boolean open()
+    {
+    	Intent LaunchIntent = AppRegistry.packageManager.getLaunchIntentForPackage(AppRegistry.getCardApp(position).getPackageName());
+    	if(LaunchIntent != null)
+    		context.startActivity(LaunchIntent);
+    	return LaunchIntent != null;
     }
 }
