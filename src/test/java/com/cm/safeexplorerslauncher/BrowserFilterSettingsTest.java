@@ -103,7 +103,11 @@ public class BrowserFilterSettingsTest {
 		assertEquals(settings.getString(R.string.label_blacklist), label.getText().toString());
 		assertFalse(add(settings, "BadWord", false).isShowing());
 		assertTrue(refusal(add(settings, "BADWORD", false)).contains("already exists"));
-		add(settings, "games", false);
+		// the keyboard adds as the button does; an empty field adds nothing
+		assertFalse(add(settings, "Games", true).isShowing());
+		assertTrue(refusal(add(settings, "GAMES", true)).contains("already exists"));
+		assertFalse(add(settings, "", true).isShowing());
+		assertFalse(add(settings, "", false).isShowing());
 		assertEquals("+badword +games", rows(list));
 		list.performItemClick(null, 0, 0);
 		assertEquals("-badword +games", rows(list));
@@ -112,7 +116,7 @@ public class BrowserFilterSettingsTest {
 
 		white.performClick();
 		assertEquals(settings.getString(R.string.label_whitelist), label.getText().toString());
-		assertTrue(refusal(add(settings, "not an address", false)).contains("Invalid Address"));
+		assertTrue(refusal(add(settings, "just some words", true)).contains("Invalid Address"));
 		add(settings, "Kids.org", false);
 		add(settings, "fun.net", true);
 		assertEquals(2, list.getAdapter().getCount());

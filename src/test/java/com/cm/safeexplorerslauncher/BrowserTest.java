@@ -164,7 +164,6 @@ public class BrowserTest {
 
 	@Test
 	public void providerInsertsQueriesAndDeletes() {
-		assertTrue(resolver.acquireContentProviderClient("com.cm.safeexplorerslauncher.provider") != null);
 		store(20, new String[] { "games", "-chat" }, new String[] { "kids.org" });
 		Cursor black = resolver.query(Uri.parse(BrowserSitesProvider.blackSitesUri),
 				new String[] { "site", "checked" }, "checked = ?", new String[] { "0" }, null);

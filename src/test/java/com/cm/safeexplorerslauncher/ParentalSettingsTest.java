@@ -214,7 +214,7 @@ public class ParentalSettingsTest {
 
 	/** The system's downloads, as far as the progress task reads them. */
 	static class Downloads extends DownloadManager {
-		int bytes, status = STATUS_RUNNING;
+		int bytes;
 
 		Downloads(Context context) {
 			super(context);
@@ -224,7 +224,8 @@ public class ParentalSettingsTest {
 		public Cursor query(Query query) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { COLUMN_STATUS,
 					COLUMN_BYTES_DOWNLOADED_SO_FAR, COLUMN_TOTAL_SIZE_BYTES });
-			cursor.addRow(new Object[] { status, bytes, 200 });
+			// the status is read only by getUriForDownloadedFile, once the whole file is there
+			cursor.addRow(new Object[] { STATUS_SUCCESSFUL, bytes, 200 });
 			return cursor;
 		}
 	}
@@ -254,7 +255,6 @@ public class ParentalSettingsTest {
 		task.run();
 		assertEquals(50, ((ProgressBar) progress.findViewById(R.id.downloadProgress)).getProgress());
 		downloads.bytes = 200;
-		downloads.status = DownloadManager.STATUS_SUCCESSFUL;
 		task.run();
 		idle();
 		assertFalse(progress.isShowing());

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = HomeScreenTest.FakeClockSleep.class)
 public class SlideLockTest {
     static final ComponentName PAINT = new ComponentName("com.example.paint", "com.example.paint.Main");
+    static final ComponentName HOME = new ComponentName("com.cm.safeexplorerslauncher", MainScreen.class.getName());
     final Application app = RuntimeEnvironment.getApplication();
 
     @After
@@ -54,18 +55,30 @@ public class SlideLockTest {
         return task;
     }
 
-    /** Starts home and the lock service it asks for, then turns the screen off over Paint. */
-    Intent screenOffOverPaint() {
+    /** Starts home and the lock service it asks for. */
+    void startHome() {
         Robolectric.buildActivity(MainScreen.class).setup();
         shadowOf(app).clearNextStartedActivities();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(LockScreenService.class, service).create();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(
-                task(PAINT), task(new ComponentName(app, MainScreen.class))));
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    }
+
+    /** Android's broadcast with these tasks running, top first; the activity it starts. */
+    Intent broadcast(String action, ComponentName... tasks) {
+        ActivityManager.RunningTaskInfo[] running = new ActivityManager.RunningTaskInfo[tasks.length];
+        for (int i = 0; i < tasks.length; i++)
+            running[i] = task(tasks[i]);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(running));
+        app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Starts home and its lock service, then turns the screen off over Paint. */
+    Intent screenOffOverPaint() {
+        startHome();
+        return broadcast(Intent.ACTION_SCREEN_OFF, PAINT, HOME);
     }
 
     static void slide(SeekBar bar, float fraction) {
@@ -101,12 +114,18 @@ public class SlideLockTest {
     }
 
     @Test
-    public void noSlideLockWhileTheTimeLockHoldsAndHomeWhenNoAppWasRecorded() {
+    public void noSlideLockWhileTheTimeLockHoldsThenOverHomeAloneAndAfterBoot() {
         AppSettings.setServiceEnabled(app, true);
         assertNull(screenOffOverPaint());
+        AppSettings.setServiceEnabled(app, false);
+        Intent lock = broadcast(Intent.ACTION_SCREEN_OFF, HOME);
+        assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals(MainScreen.class.getName(), lock.getStringExtra("runningClass"));
 
-        // opened after boot: nothing recorded, so sliding goes home
-        LockScreenActivity activity = open(new Intent(app, LockScreenActivity.class));
+        // after boot, with this launcher the default home: nothing recorded, so sliding goes home
+        lock = broadcast(Intent.ACTION_BOOT_COMPLETED, HOME);
+        assertNull(lock.getStringExtra("runningClass"));
+        LockScreenActivity activity = open(lock);
         slide((SeekBar) activity.findViewById(R.id.sb_unlock), 0.95f);
         assertEquals(MainScreen.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

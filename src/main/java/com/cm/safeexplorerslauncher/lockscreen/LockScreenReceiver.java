@@ -46,12 +46,6 @@ public class LockScreenReceiver extends BroadcastReceiver {
 					am.getRunningTasks(1).get(0).topActivity.getClassName());
 			Log.d("RunningPackage",
 					am.getRunningTasks(1).get(0).topActivity.getPackageName());
-			// These logs and the lookup below need at least two running tasks; with only one,
-			// get(1) throws.
-			Log.d("AfterClass",
-					am.getRunningTasks(2).get(1).topActivity.getClassName());
-			Log.d("AfterPackage",
-					am.getRunningTasks(2).get(1).topActivity.getPackageName());
 
 			// If the lock screen itself is on top, the task beneath it is the one to return to.
 			if (runningClass.equals(lockScreenClassName)) {

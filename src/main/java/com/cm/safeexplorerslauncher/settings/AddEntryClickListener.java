@@ -2,13 +2,15 @@ package com.cm.safeexplorerslauncher.settings;
 
 import android.app.AlertDialog;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 /**
- * Add button of the entry dialog. It appends the lowercased text to the current mode's list unless
- * the text is already there.
+ * Add button and keyboard action of the entry dialog. It appends the lowercased text to the current
+ * mode's list unless the text is already there.
  */
-class AddEntryClickListener implements View.OnClickListener
+class AddEntryClickListener implements View.OnClickListener, TextView.OnEditorActionListener
 {
     ParentalBrowserSettings settings;
     AlertDialog dialog;
@@ -20,6 +22,13 @@ class AddEntryClickListener implements View.OnClickListener
     }
 
     @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+    {
+        onClick(v);
+        return true;
+    }
+
+    @Override
     public void onClick(View v)
     {
         // The text is lowercased so the duplicate check ignores case; "Example.com" and
@@ -27,6 +36,7 @@ class AddEntryClickListener implements View.OnClickListener
         String address = settings.linkEdit.getText().toString().toLowerCase();
         if(address.equals("")){
             dialog.dismiss();
+            return;
         }
         boolean duplicate = false;
         if(ParentalBrowserSettings.listMode == 10) {

@@ -100,13 +100,13 @@ public class ParentalBrowserSettings extends Activity {
 		AlertDialog addDialog = builder.create();
 		// bind views to listeners
 		okBtn.setOnClickListener(new AddEntryClickListener(this,addDialog));
-		linkEdit.setOnEditorActionListener(new EntryEditorActionListener(this,addDialog));
+		linkEdit.setOnEditorActionListener(new AddEntryClickListener(this,addDialog));
 		addDialog.setOnDismissListener(new BrowserDismissListener(this));
 
 		return addDialog;
 	}
 	/**
-	 * Precondition: mode is 10 or 20, otherwise arr stays null. Positions line up because the
+	 * Precondition: listMode is 10 or 20, otherwise arr stays null. Positions line up because the
 	 * adapter was built from the same list in the same order.
 	 */
 	void checkListItems(ListView lv) {
