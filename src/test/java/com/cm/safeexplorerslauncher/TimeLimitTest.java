@@ -2,24 +2,29 @@ package com.cm.safeexplorerslauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cm.safeexplorerslauncher.settings.AppSettings;
+import com.cm.safeexplorerslauncher.settings.ParentalSettings;
 import com.cm.safeexplorerslauncher.settings.ParentalTimeSettings;
 import com.cm.safeexplorerslauncher.settings.ParentalTimerManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ObjectOutputStream;
 import java.time.Duration;
@@ -45,6 +51,12 @@ public class TimeLimitTest {
         AppSettings.setFirstTime(app, false);
         AppSettings.savePin(app, "1234", "Pet?", "Rex");
         timer = Robolectric.buildService(TimerService.class).create();
+    }
+
+    /** The process ends with the test: no timer runs on (the flag lives in memory only). */
+    @After
+    public void tearDown() {
+        ParentalTimerManager.markTimerStopped();
     }
 
     /** Plays the system: hands every start of the timer service to the one service instance. */
@@ -67,59 +79,95 @@ public class TimeLimitTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** The parental settings open it only past the premium gate, so the test starts it directly. */
-    private Activity setLimit(boolean daily, int hours, int minutes) {
-        Activity s = Robolectric.buildActivity(ParentalTimeSettings.class).setup().get();
+    /** Home screen, settings button, PIN: the parental settings it opens, billing answered. */
+    private ParentalSettings openSettings(ActivityController<MainScreen> home) {
+        ParentalSettingsTest.touch(home.get().findViewById(R.id.home_settings));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.home_pin_input)).setText("1234");
+        pin.findViewById(R.id.home_pin_ok).performClick();
+        home.pause();
+        ParentalSettings p = Robolectric.buildActivity(ParentalSettings.class,
+                ParentalSettingsTest.next(ParentalSettings.class.getName())).setup().get();
+        ParentalSettingsTest.idle();
+        return p;
+    }
+
+    /** Its time settings button (the premium purchase recorded): the time settings. */
+    private Activity timeSettings(ParentalSettings p) {
+        ParentalSettingsTest.touch(p.findViewById(R.id.btnTimeSettings));
+        return Robolectric.buildActivity(ParentalTimeSettings.class,
+                ParentalSettingsTest.next(ParentalTimeSettings.class.getName())).setup().get();
+    }
+
+    private String timeLeft(Activity s) {
+        return ((TextView) s.findViewById(R.id.timeleft)).getText().toString();
+    }
+
+    private void setLimit(Activity s, boolean daily, int hours, int minutes) {
         ((CompoundButton) s.findViewById(R.id.swt_time_enable)).setChecked(true);
         ((RadioGroup) s.findViewById(R.id.radioTimeGroup)).getChildAt(daily ? 1 : 0).performClick();
         ((NumberPicker) s.findViewById(R.id.hour)).setValue(hours);
         ((NumberPicker) s.findViewById(R.id.minute)).setValue(minutes);
         s.findViewById(R.id.btn_startTimer).performClick();
-        return s;
     }
 
-    private void store(String file, Object value) throws Exception {
+    private void store(String file, Object... values) throws Exception {
         try (ObjectOutputStream os = new ObjectOutputStream(app.openFileOutput(file, Context.MODE_PRIVATE))) {
-            os.writeObject(value);
+            for (Object value : values) os.writeObject(value);
         }
     }
 
     @Test
-    public void settingsStartPausedTimerAndOffCancels() {
+    public void settingsStartShowAndCancelLimit() throws Exception {
+        a.b.a.a.b.d.recordPurchase("premium");
         ActivityController<MainScreen> home = Robolectric.buildActivity(MainScreen.class).setup();
-        Activity s = Robolectric.buildActivity(ParentalTimeSettings.class).setup().get();
+        ParentalSettings p = openSettings(home);
+        Activity s = timeSettings(p);
         assertFalse(((CompoundButton) s.findViewById(R.id.swt_time_enable)).isChecked());
         assertFalse(s.findViewById(R.id.btn_startTimer).isEnabled());
 
-        s = setLimit(true, 1, 30);
-        assertEquals("01:30", ((TextView) s.findViewById(R.id.timeleft)).getText().toString());
+        // started: shown, paused while the parent is here; reopened it shows on, and off cancels it
+        setLimit(s, false, 0, 2);
+        assertEquals("00:02", timeLeft(s));
         assertTrue(s.isFinishing());
-        assertTrue(ParentalTimerManager.isPaused());
-        assertTrue(ParentalTimerManager.isDaily());
-        assertFalse(ParentalTimerManager.isTimerRunning());
-        Intent start = deliverTimerStarts();
-        assertEquals(1, start.getIntExtra("HOUR", -1));
-        assertEquals(30, start.getIntExtra("MINUTE", -1));
-
-        // reopened while paused: on, daily, the time left shown
-        s = Robolectric.buildActivity(ParentalTimeSettings.class).setup().get();
+        s = timeSettings(p);
         CompoundButton enable = s.findViewById(R.id.swt_time_enable);
         assertTrue(enable.isChecked());
-        assertTrue(((CompoundButton) ((RadioGroup) s.findViewById(R.id.radioTimeGroup)).getChildAt(1)).isChecked());
-        assertTrue(((TextView) s.findViewById(R.id.timeleft)).getText().toString().matches("01:(30|29)"));
-
-        // off cancels: the home screen no longer resumes a timer
         enable.setChecked(false);
-        assertFalse(s.findViewById(R.id.btn_startTimer).isEnabled());
         assertFalse(ParentalTimerManager.isPaused());
-        home.pause().resume();
+        home.resume();
         assertFalse(ParentalTimerManager.isTimerRunning());
+
+        // started again, it runs at home for a minute
+        setLimit(timeSettings(openSettings(home)), false, 0, 2);
+        home.resume();
+        assertTrue(ParentalTimerManager.isTimerRunning());
+        deliverTimerStarts();
+        passMinutes(1);
+
+        // the PIN gate pauses it; the wall clock as its files hold it: a minute ran at home, then
+        // the parent stays 3 minutes here
+        p = openSettings(home);
+        assertTrue(ParentalTimerManager.isPaused());
+        int now = ParentalTimerManager.currentMinuteOfDay();
+        store("timeStarted", now - 4);
+        store("ispaused", true, now - 3, 0);
+        s = timeSettings(p);
+        assertTrue(((CompoundButton) s.findViewById(R.id.swt_time_enable)).isChecked());
+        assertTrue(((CompoundButton) ((RadioGroup) s.findViewById(R.id.radioTimeGroup)).getChildAt(0)).isChecked());
+        assertEquals("00:01", timeLeft(s));
+
+        // home again: the minute left locks it
+        home.resume();
+        assertEquals(1, deliverTimerStarts().getIntExtra("MINUTE", -1));
+        passMinutes(1);
+        assertNotNull(ParentalSettingsTest.next(LockScreen.class.getName()));
     }
 
     @Test
     public void timeUpLocksHomeUntilNewDay() throws Exception {
         ActivityController<MainScreen> home = Robolectric.buildActivity(MainScreen.class).setup();
-        setLimit(true, 0, 2);
+        setLimit(Robolectric.buildActivity(ParentalTimeSettings.class).setup().get(), true, 0, 2);
         deliverTimerStarts();
         passMinutes(1);
 

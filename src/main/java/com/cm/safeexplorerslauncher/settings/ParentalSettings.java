@@ -68,6 +68,9 @@ public class ParentalSettings extends Activity
         super.onCreate (savedInstanceState);
         setContentView (R.layout.parental_settings);
         activeInstance = this;
+        // a running time limit waits while a parent is here; the home screen resumes it
+        if (ParentalTimerManager.isTimerRunning ())
+            ParentalTimerManager.pauseTimer ();
 
         ((ImageButton) findViewById (R.id.btnAppControl)).setOnTouchListener (new AppListTouchListener (this));
         ((ImageButton) findViewById (R.id.btnBrowserSettings)).setOnTouchListener (new ParentalSettingsBrowserListener (this));

@@ -129,12 +129,12 @@ public class ParentalTimeSettings extends Activity
 		} else
 		{
 			Calendar now = Calendar.getInstance();
-			long currentMinuteOfDay = ParentalTimerManager.currentMinuteOfDay();
+			long pausedAt = ParentalTimerManager.getPausedAt();
 
 			long startMinute = ParentalTimerManager.getStartMinute();
 			long pausedTotal = ParentalTimerManager.getPausedTotal();
-			// Time elapsed since the timer started, minus time spent paused
-			int msElapsed = (int) (currentMinuteOfDay - startMinute - pausedTotal);
+			// Time run from the start to the current pause, minus the earlier pauses
+			int msElapsed = (int) (pausedAt - startMinute - pausedTotal);
 
 			if (minutesRemaining < 0)
 			{

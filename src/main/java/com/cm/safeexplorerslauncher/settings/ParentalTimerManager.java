@@ -201,6 +201,10 @@ public class ParentalTimerManager extends BroadcastReceiver{
         return readPausedTotal();
     }
 
+    public static int getPausedAt(){
+        return readPausedAt();
+    }
+
     /**
      * Example: start 540 (9:00), paused at 600, resumed at 630 gives pausedFor 30 and active 630 -
      * 540 - 30 = 60, so 2h15 saved leaves 1h15.
