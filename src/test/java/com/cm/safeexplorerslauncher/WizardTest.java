@@ -37,13 +37,15 @@ import org.robolectric.shadows.ShadowToast;
 public class WizardTest {
 
 	private final Context ctx = RuntimeEnvironment.getApplication();
+	private ActivityController<FirstTimeScreen> wizard;
 
 	/** The first start of the launcher opens the setup wizard; returns it, on its PIN page. */
 	private FirstTimeScreen startFirstRun() {
 		Activity home = Robolectric.buildActivity(MainScreen.class).setup().get();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(FirstTimeScreen.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(FirstTimeScreen.class, next).setup().get();
+		wizard = Robolectric.buildActivity(FirstTimeScreen.class, next).setup();
+		return wizard.get();
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -94,9 +96,11 @@ public class WizardTest {
 		type(a, R.id.editPinConfirm, "1234");
 		assertNull(pressNext(a));
 
-		// Question page: empty question, then empty answer.
+		// Question page: empty question, then, with the device turned, empty answer.
 		assertEquals(a.getString(R.string.toast_questionEmpty), pressNext(a));
 		type(a, R.id.editQuestion, "Pet?");
+		RuntimeEnvironment.setQualifiers("+land");
+		a = wizard.configurationChange().get();
 		assertEquals(a.getString(R.string.toast_answerEmpty), pressNext(a));
 		type(a, R.id.editAnswer, "Rex");
 		assertNull(pressNext(a));
@@ -155,7 +159,10 @@ public class WizardTest {
 	// Job 3: tutorial steps, Back, recreation, the last Next opens the home screen; Skip closes.
 	@Test
 	public void tutorialWalksStepsSurvivesRecreationAndEndsOnHome() {
-		ActivityController<WizzardMainscreen> c = Robolectric.buildActivity(WizzardMainscreen.class).setup();
+		FirstTimeScreen w = toSummary();
+		pressNext(w);
+		ActivityController<WizzardMainscreen> c = Robolectric.buildActivity(WizzardMainscreen.class,
+				shadowOf(w).getNextStartedActivity()).setup();
 		WizzardMainscreen a = c.get();
 		assertEquals(a.getString(R.string.screen_wizzard1), title(a));
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_back).getVisibility());
@@ -166,19 +173,25 @@ public class WizardTest {
 		assertEquals(a.getString(R.string.screen_wizzard1), title(a));
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_back).getVisibility());
 
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < 6; i++)
 			tap(a.findViewById(R.id.btn_gotit));
-		assertEquals(a.getString(R.string.screen_wizzard5), title(a));
+		assertEquals(a.getString(R.string.screen_wizzard7), title(a));
 		a = c.recreate().get();
-		assertEquals(a.getString(R.string.screen_wizzard5), title(a));
+		assertEquals(a.getString(R.string.screen_wizzard7), title(a));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_back).getVisibility());
-		for (int i = 0; i < 3; i++)
+		// Back from a restored step shows what that step points at, as the straight walk does.
+		tap(a.findViewById(R.id.btn_back));
+		assertEquals(a.getString(R.string.screen_wizzard6), title(a));
+		assertTrue(a.findViewById(R.id.fl_kids_addfavorite).isShown());
+		for (int i = 0; i < 2; i++)
 			tap(a.findViewById(R.id.btn_gotit));
 		assertEquals(a.getString(R.string.screen_wizzard8), title(a));
+		a = c.recreate().get();
 		Button next = (Button) a.findViewById(R.id.btn_gotit);
 		assertEquals(a.getString(R.string.screen_wizzard_finish), next.getText().toString());
 		tap(a.findViewById(R.id.btn_back));
 		assertEquals(a.getString(R.string.screen_wizzard7), title(a));
+		assertTrue(a.findViewById(R.id.rl_kids_drawer).isShown());
 		assertEquals(a.getString(R.string.screen_wizzard_next), next.getText().toString());
 		tap(next);
 		assertNull(shadowOf(a).getNextStartedActivity());

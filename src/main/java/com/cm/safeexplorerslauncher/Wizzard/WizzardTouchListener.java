@@ -83,6 +83,7 @@ class WizzardTouchListener implements View.OnTouchListener
 	            			mainscreen.greenArrowDown.startAnimation(mainscreen.appearAnimation);
 	            			mainscreen.greenArrowDown.setVisibility(View.VISIBLE);
 	            			mainscreen.kidsDrawerLayout.startAnimation(mainscreen.appearAnimation);
+	            			mainscreen.kidsDrawerLayout.setVisibility(View.VISIBLE);
 
 	            			//---BRING CHILDREN TO FRONT
 
@@ -110,6 +111,7 @@ class WizzardTouchListener implements View.OnTouchListener
 	            			mainscreen.greenArrow.setVisibility(View.VISIBLE);
 	            			
 	            			mainscreen.addFavoriteLayout.startAnimation(mainscreen.appearAnimation);
+	            			mainscreen.addFavoriteLayout.setVisibility(View.VISIBLE);
 
 	            			
 	            			//---BRING CHILDREN TO FRONT
