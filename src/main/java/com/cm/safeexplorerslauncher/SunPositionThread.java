@@ -173,8 +173,8 @@ public class SunPositionThread extends Thread
     @Override
     public void start()
     {
-        // Later start() calls are ignored once started, unless the thread is flagged interrupted.
-        if (!started || isInterrupted())
+        // Later start() calls are ignored once started: a thread runs only once.
+        if (!started)
         {
             started = true;
             super.start();

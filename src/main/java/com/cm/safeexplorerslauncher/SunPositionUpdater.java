@@ -10,17 +10,21 @@ class SunPositionUpdater implements Runnable
 
     final Float[] position;
     final SunPositionThread sunThread;
+    // the time the position was computed for, read on the thread before it moves on
+    final int hour, minute;
 
     SunPositionUpdater(SunPositionThread sunThread, Float[] position)
     {
         this.sunThread = sunThread;
         this.position = position;
+        hour = sunThread.hour;
+        minute = sunThread.minute;
     }
 
     @Override
     public void run()
     {
-        sunThread.updateBackground(sunThread.hour, sunThread.minute);
+        sunThread.updateBackground(hour, minute);
         // ymax is the lowest y allowed, a quarter icon size above endY. Example: endY 1500,
         // sunSize 120 gives 1470. Lower positions are skipped unless x < 1, where the icon is
         // pinned at ymax.

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class BrowserTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 	private final ContentResolver resolver = ctx.getContentResolver();
-	private static final String SEARCH = "http://www.google.pt/search?q=red fish";
+	private static final String SEARCH = "http://www.google.pt/search?q=red%20fish%20%26%20chips";
 
 	/** Opened as the launcher's browser card opens it. */
 	static MainActivity openBrowser(Context ctx) {
@@ -97,7 +97,7 @@ public class BrowserTest {
 		browser.findViewById(R.id.Go).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("http://kids.example.org", shadowWeb.getLastLoadedUrl());
-		field.setText("red fish");
+		field.setText("red fish & chips");
 		field.onEditorAction(EditorInfo.IME_ACTION_GO);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(SEARCH, shadowWeb.getLastLoadedUrl());
@@ -121,11 +121,13 @@ public class BrowserTest {
 		assertEquals(3, historyList.getAdapter().getCount());
 		historyButton.performClick();
 		assertEquals(0, historyList.getAdapter().getCount());
+		assertEquals(View.GONE, historyList.getVisibility());
 		historyButton.performClick();
 		historyList.performItemClick(null, 2, 2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("http://kids.example.org", shadowWeb.getLastLoadedUrl());
 		assertEquals(0, historyList.getAdapter().getCount());
+		assertEquals(View.GONE, historyList.getVisibility());
 
 		// Back walks the pages back, then leaves (the shadow keeps no back list of its own)
 		shadowWeb.pushEntryToHistory("http://kids.example.org");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import com.cm.safeexplorerslauncher.settings.AppSettings;
 import com.cm.safeexplorerslauncher.settings.KidsSettings;
 import com.cm.safeexplorerslauncher.settings.ParentalSettings;
 
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Map;
 import java.util.SimpleTimeZone;
@@ -222,7 +224,13 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void cardsShowTheirAppAndOpenIt() {
+    public void cardsShowTheirAppAndOpenIt() throws Exception {
+        // a process start over saved lists that cannot be read: the first-run lists
+        AppRegistry.cardApps = AppRegistry.childApps = null;
+        for (String file : new String[] { "cardApps", "childApps" })
+            try (OutputStream out = app.openFileOutput(file, Context.MODE_PRIVATE)) {
+                out.write(new byte[] { 1, 2, 3 });
+            }
         MainScreen screen = start();
         assertEquals(1, MainScreen.cardsLayout.getChildCount());
         assertEquals(BROWSER, label(0));
@@ -234,6 +242,15 @@ public class HomeScreenTest {
         assertEquals(com.cm.safeexplorerslauncher.browser.MainActivity.class.getName(),
                 browser.getComponent().getClassName());
         assertEquals(1, browser.getIntExtra("userId", 0));
+
+        // a finger that slides to the card's right edge and is lifted there opens nothing
+        int[] at = new int[2];
+        cardImage.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float y = at[1] + cardImage.getHeight() - 40;
+        cardImage.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, y, 0));
+        cardImage.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + cardImage.getWidth(), y, 0));
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         addPaintCard();
         assertEquals("Paint", label(1));

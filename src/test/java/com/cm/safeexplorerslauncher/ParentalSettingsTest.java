@@ -214,7 +214,8 @@ public class ParentalSettingsTest {
 
 	/** The system's downloads, as far as the progress task reads them. */
 	static class Downloads extends DownloadManager {
-		int bytes;
+		int bytes, total = 200;
+		boolean removed;
 
 		Downloads(Context context) {
 			super(context);
@@ -225,7 +226,8 @@ public class ParentalSettingsTest {
 			MatrixCursor cursor = new MatrixCursor(new String[] { COLUMN_STATUS,
 					COLUMN_BYTES_DOWNLOADED_SO_FAR, COLUMN_TOTAL_SIZE_BYTES });
 			// the status is read only by getUriForDownloadedFile, once the whole file is there
-			cursor.addRow(new Object[] { STATUS_SUCCESSFUL, bytes, 200 });
+			if (!removed)
+				cursor.addRow(new Object[] { STATUS_SUCCESSFUL, bytes, total });
 			return cursor;
 		}
 	}
@@ -240,7 +242,7 @@ public class ParentalSettingsTest {
 		assertFalse(offer.isShowing());
 		Dialog progress = latest();
 		DownloadManager system = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
-		assertEquals("http://ftp.example/android/apps/safeexplorersstore.apk",
+		assertEquals("https://ftp.example/android/apps/safeexplorersstore.apk",
 				shadowOf(shadowOf(system).getRequest(ReflectionHelpers.getField(settings, "downloadId"))).getUri().toString());
 
 		// The progress timer polls on a thread of its own: stop it and run its task here.
@@ -251,10 +253,16 @@ public class ParentalSettingsTest {
 				Class.forName("com.cm.safeexplorerslauncher.settings.ApkDownloadProgressTask")
 						.asSubclass(TimerTask.class),
 				from(ParentalSettings.class, settings), from(Timer.class, new Timer()));
-		downloads.bytes = 100;
+		// half of a 50 MB package
+		downloads.total = 50_000_000;
+		downloads.bytes = 25_000_000;
 		task.run();
 		assertEquals(50, ((ProgressBar) progress.findViewById(R.id.downloadProgress)).getProgress());
-		downloads.bytes = 200;
+		// a download removed from the system's list leaves the task no row to read
+		downloads.removed = true;
+		task.run();
+		downloads.removed = false;
+		downloads.bytes = 50_000_000;
 		task.run();
 		idle();
 		assertFalse(progress.isShowing());

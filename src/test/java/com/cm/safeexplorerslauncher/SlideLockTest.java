@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.cm.safeexplorerslauncher.lockscreen.LockScreenActivity;
 import com.cm.safeexplorerslauncher.lockscreen.LockScreenService;
 import com.cm.safeexplorerslauncher.settings.AppSettings;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -28,7 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** The slide lock (job 20): the home screen's lock service opens it when the screen goes off. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,19 +97,30 @@ public class SlideLockTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, thumb.centerY(), 0));
     }
 
-    static LockScreenActivity open(Intent lock) {
-        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+    static ActivityController<LockScreenActivity> open(Intent lock) {
+        ActivityController<LockScreenActivity> activity = Robolectric.buildActivity(LockScreenActivity.class, lock).setup();
         HomeScreenTest.FakeClockSleep.settle();
         return activity;
+    }
+
+    /** Android 12 and later refuse call states to an app that was not granted the phone permission. */
+    @Implements(TelephonyManager.class)
+    public static class NoPhonePermission extends ShadowTelephonyManager {
+        @Implementation
+        protected void listen(PhoneStateListener listener, int events) {
+            if (events != PhoneStateListener.LISTEN_NONE)
+                throw new SecurityException("READ_PHONE_STATE");
+        }
     }
 
     @Test
     public void screenOffLocksAndSlidingReturnsToTheApp() {
         Intent lock = screenOffOverPaint();
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
-        LockScreenActivity activity = open(lock);
-        assertTrue(((TextView) activity.findViewById(R.id.txt_Clock)).getText().toString()
-                .matches("([01]\\d|2[0-3]):[0-5]\\d"));
+        ActivityController<LockScreenActivity> controller = open(lock);
+        LockScreenActivity activity = controller.get();
+        TextView clock = activity.findViewById(R.id.txt_Clock);
+        assertTrue(clock.getText().toString().matches("([01]\\d|2[0-3]):[0-5]\\d"));
 
         SeekBar bar = (SeekBar) activity.findViewById(R.id.sb_unlock);
         slide(bar, 0.6f);
@@ -111,9 +129,17 @@ public class SlideLockTest {
         slide(bar, 0.95f);
         assertEquals(PAINT, shadowOf(activity).getNextStartedActivity().getComponent());
         assertTrue(activity.isFinishing());
+
+        // gone, it sets its clock no more
+        controller.destroy();
+        clock.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        HomeScreenTest.FakeClockSleep.settle();
+        assertEquals("", clock.getText().toString());
     }
 
     @Test
+    @Config(shadows = NoPhonePermission.class)
     public void noSlideLockWhileTheTimeLockHoldsThenOverHomeAloneAndAfterBoot() {
         AppSettings.setServiceEnabled(app, true);
         assertNull(screenOffOverPaint());
@@ -122,10 +148,11 @@ public class SlideLockTest {
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(MainScreen.class.getName(), lock.getStringExtra("runningClass"));
 
-        // after boot, with this launcher the default home: nothing recorded, so sliding goes home
+        // after boot, with this launcher the default home: nothing recorded, so sliding goes home,
+        // the phone permission not granted
         lock = broadcast(Intent.ACTION_BOOT_COMPLETED, HOME);
         assertNull(lock.getStringExtra("runningClass"));
-        LockScreenActivity activity = open(lock);
+        LockScreenActivity activity = open(lock).get();
         slide((SeekBar) activity.findViewById(R.id.sb_unlock), 0.95f);
         assertEquals(MainScreen.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** Jobs 14 and 15: the time limit settings, the countdown and the time-up lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class TimeLimitTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<TimerService> timer;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
@@ -57,6 +59,7 @@ public class TimeLimitTest {
     @After
     public void tearDown() {
         ParentalTimerManager.markTimerStopped();
+        TimeZone.setDefault(zone);
     }
 
     /** Plays the system: hands every start of the timer service to the one service instance. */
@@ -201,21 +204,23 @@ public class TimeLimitTest {
     @Test
     public void resumeSubtractsUsedTimeOrLocks() throws Exception {
         ParentalTimerManager.init(app);
-        // 1h10 saved and paused: its countdown runs out without locking
+        // 1h10 saved, 5 minutes paused before the process restarted, and paused again: its
+        // countdown runs out without locking
         ParentalTimerManager.clearPauseState();
         ParentalTimerManager.startTimer(1, 10);
+        store("ispaused", false, 0, 5);
         ParentalTimerManager.pauseTimer();
         deliverTimerStarts();
         passMinutes(70);
         assertFalse(AppSettings.isServiceEnabled(app));
-        // started 20 minutes ago: 0h50 left (an hour borrowed), then the lock
+        // started 20 minutes ago, 15 of them used: 0h55 left (an hour borrowed), then the lock
         store("timeStarted", ParentalTimerManager.currentMinuteOfDay() - 20);
         ParentalTimerManager.resumeTimer();
         assertTrue(ParentalTimerManager.isTimerRunning());
         Intent resumed = deliverTimerStarts();
         assertEquals(0, resumed.getIntExtra("HOUR", -1));
-        assertEquals(50, resumed.getIntExtra("MINUTE", -1));
-        passMinutes(50);
+        assertEquals(55, resumed.getIntExtra("MINUTE", -1));
+        passMinutes(55);
         assertTrue(AppSettings.isServiceEnabled(app));
 
         // 0h10 saved and 30 minutes used: out of time, the lock flag is set and no timer runs
@@ -227,5 +232,29 @@ public class TimeLimitTest {
         ParentalTimerManager.resumeTimer();
         assertTrue(AppSettings.isServiceEnabled(app));
         assertFalse(ParentalTimerManager.isTimerRunning());
+
+        // 0h30 started at 23:50 and resumed at 0:00: 0h20 left
+        HomeScreenTest.setClock(0);
+        ParentalTimerManager.clearPauseState();
+        ParentalTimerManager.startTimer(0, 30);
+        ParentalTimerManager.pauseTimer();
+        store("timeStarted", 1430);
+        ParentalTimerManager.resumeTimer();
+        assertEquals(20, deliverTimerStarts().getIntExtra("MINUTE", -1));
+    }
+
+    @Test
+    public void timeSettingsCountAcrossMidnightAndStopAtZero() throws Exception {
+        ParentalTimerManager.init(app);
+        store("isdaily", false);
+        store("savedTime", 0, 30);
+        // started at 23:50, paused at 0:10: 20 minutes used
+        store("timeStarted", 1430);
+        store("ispaused", true, 10, 0);
+        assertEquals("00:10", timeLeft(Robolectric.buildActivity(ParentalTimeSettings.class).setup().get()));
+        // started at 10:00, paused at 11:40: all the time used
+        store("timeStarted", 600);
+        store("ispaused", true, 700, 0);
+        assertEquals("00:00", timeLeft(Robolectric.buildActivity(ParentalTimeSettings.class).setup().get()));
     }
 }

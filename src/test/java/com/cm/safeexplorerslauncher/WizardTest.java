@@ -113,14 +113,18 @@ public class WizardTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(a.getString(R.string.btn_next), next.getText().toString());
 		assertNull(a.findViewById(R.id.btn_setDefaultLauncher));
-		type(a, R.id.editQuestion, "Pet?");
+		type(a, R.id.editQuestion, "Pet's name?");
+		type(a, R.id.editAnswer, "");
+		// recreated, as when the system brings the wizard back: the page's fields are checked
+		a = wizard.recreate().get();
+		assertEquals(a.getString(R.string.toast_answerEmpty), pressNext(a));
 		type(a, R.id.editAnswer, "Rex");
 		assertNull(pressNext(a));
 
 		// Finish: stored settings, default whitelist with mode 30, the tutorial opens.
 		pressNext(a);
 		assertEquals("1234", AppSettings.getPin(ctx));
-		assertEquals("Pet?", AppSettings.getRecoveryQuestion(ctx));
+		assertEquals("Pet's name?", AppSettings.getRecoveryQuestion(ctx));
 		assertEquals("Rex", AppSettings.getRecoveryAnswer(ctx));
 		assertFalse(AppSettings.isFirstTime(ctx));
 		assertEquals(2, count(BrowserSitesProvider.whiteSitesUri));

@@ -124,6 +124,9 @@ public class FirstTimeScreen extends Activity {
 		}
 	}
 	public void validateSecurityQuestionAndAdvance(){
+		// Looked up by tag, as for the PIN page: after recreation the question fragment on screen
+		// is the one the manager restored.
+		questionFragment = (SecurityQuestionFragment)fragmentManager.findFragmentByTag("REPLACE2");
 		// If the question view was never created, the fields are not read and the wizard moves
 		// straight to the summary.
 		if(questionFragment.questionEdit != null){

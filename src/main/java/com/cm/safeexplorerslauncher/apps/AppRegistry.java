@@ -431,6 +431,7 @@ public class AppRegistry
             // The file holds the whole list written by saveCardApps, with icons stripped, so each
             // icon is looked up again.
             AppRegistry.cardApps = (LinkedList)inStream.readObject();
+            inStream.close();
 
     		// restore the icon field
     		
@@ -457,7 +458,7 @@ public class AppRegistry
         catch (StreamCorruptedException e) 
         {
         	// On any other read failure the error is printed and cardApps keeps its previous
-        	// value, which is null if nothing was loaded before.
+        	// value, or starts as on a first run below if nothing was loaded before.
         	e.printStackTrace();
         } 
         catch (IOException e) 
@@ -468,6 +469,11 @@ public class AppRegistry
         {
         	e.printStackTrace();
 		}
+        if (AppRegistry.cardApps == null)
+        {
+            AppRegistry.cardApps = new LinkedList();
+            AppRegistry.cardApps.add(new AppInfo("integrated",AppRegistry.browserLabels[0],AppRegistry.context.getResources().getDrawable(R.drawable.browser)));
+        }
     }
     
     public static void loadChildApps()
@@ -480,6 +486,7 @@ public class AppRegistry
             ObjectInputStream inStream = new ObjectInputStream(fileInStream);
             
             AppRegistry.childApps = (LinkedList)inStream.readObject();
+            inStream.close();
 
     		// restore the icon field
     		
@@ -507,7 +514,7 @@ public class AppRegistry
         } 
         catch (StreamCorruptedException e) 
         {
-        	// As for cards, a failed read leaves childApps as it was, possibly null.
+        	// As for cards, a failed read leaves childApps as it was, or the first-run list.
         	e.printStackTrace();
         } 
         catch (IOException e) 
@@ -518,6 +525,11 @@ public class AppRegistry
         {
         	e.printStackTrace();
 		}
+        if (AppRegistry.childApps == null)
+        {
+            AppRegistry.childApps = new LinkedList();
+            AppRegistry.childApps.add(new AppInfo("integrated",AppRegistry.browserLabels[0],AppRegistry.context.getResources().getDrawable(R.drawable.browser)));
+        }
     }
     
     /**

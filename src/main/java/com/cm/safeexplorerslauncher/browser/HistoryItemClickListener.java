@@ -13,9 +13,10 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Relies on the adapter position matching HistoryStore's index for getUrl. Afterwards the
-        // list is emptied and marked hidden.
+        // list is emptied and hidden.
         activity.openUrl(activity.history.getUrl(position));
         activity.historyAdapter.clear();
         activity.historyShown = false;
+        activity.historyList.setVisibility(View.GONE);
     }
 }

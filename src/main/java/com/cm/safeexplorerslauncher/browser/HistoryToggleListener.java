@@ -11,7 +11,7 @@ class HistoryToggleListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {	
 			// Each show reloads entries from storage. Hiding clears the adapter so the next show
-			// does not duplicate them.
+			// does not duplicate them, and takes the list off the page.
 			if(!activity.historyShown) {
 				activity.historyAdapter.addAll(activity.history.getEntries());
 		    	activity.historyList.setVisibility(View.VISIBLE);
@@ -20,6 +20,7 @@ class HistoryToggleListener implements View.OnClickListener {
 		    {
 		    	activity.historyShown = false;
 		    	activity.historyAdapter.clear();
+		    	activity.historyList.setVisibility(View.GONE);
 		    }
 		}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -93,9 +94,9 @@ public class MainActivity extends Activity
 			{
 				// not a URL: search for the typed text instead
 				Log.d("debug", "not valid url");
-				// Removes the prefix normalizeUrl added so only the typed text is searched.
-				// replace removes every occurrence, not just the leading one.
-				webView.loadUrl(searchUrl+url.replace("http://", ""));
+				// Removes the prefix normalizeUrl added so only the typed text is searched, encoded
+				// for the query. replace removes every occurrence, not just the leading one.
+				webView.loadUrl(searchUrl+Uri.encode(url.replace("http://", "")));
 			}
 		}
 	}

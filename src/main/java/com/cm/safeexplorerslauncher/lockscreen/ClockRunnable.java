@@ -6,7 +6,8 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 
 /**
- * Background loop that refreshes the lock-screen clock once a minute on the UI thread.
+ * Background loop that refreshes the lock-screen clock once a minute on the UI thread, until it is
+ * interrupted.
  */
 class ClockRunnable implements Runnable {
 
@@ -27,7 +28,8 @@ class ClockRunnable implements Runnable {
 		// updates land near :00.
 		SystemClock.sleep((60 - activity.clockCalendar.get(Calendar.SECOND)) * 1000);
 
-		while (true) {
+		// interrupted when the lock screen is destroyed
+		while (!Thread.currentThread().isInterrupted()) {
 			activity.clockCalendar = Calendar.getInstance();
 
 			activity.runOnUiThread(new ClockPeriodicUpdate(this));

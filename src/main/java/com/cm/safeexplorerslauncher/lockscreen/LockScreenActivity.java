@@ -24,6 +24,9 @@ public class LockScreenActivity extends Activity {
 	SlideButton slideButton;
 	DecimalFormat clockFormat;
 	Calendar clockCalendar;
+	Thread clockThread;
+	TelephonyManager telephonyManager;
+	CallStateListener callStateListener;
 
 	/* Keys are never passed on; only the home key is reported as handled. */
 	@Override
@@ -87,20 +90,22 @@ public class LockScreenActivity extends Activity {
 			clockView = (TextView) findViewById(R.id.txt_Clock);
 			slideButton = (SlideButton) findViewById(R.id.sb_unlock);
 
-			// The clock thread loops for the life of the process; finishing this activity does not
-			// stop it.
-			new Thread(new ClockRunnable(this)).start();
+			// The clock thread loops until this activity is destroyed.
+			clockThread = new Thread(new ClockRunnable(this));
+			clockThread.start();
+
+			// sliding unlocks even when call states cannot be heard
+			slideButton.setSlideButtonListener(new UnlockListener(this));
 
 			try {
 
-				CallStateListener callStateListener = new CallStateListener(this);
-				TelephonyManager mTM = (TelephonyManager) this
+				callStateListener = new CallStateListener(this);
+				telephonyManager = (TelephonyManager) this
 						.getSystemService(Context.TELEPHONY_SERVICE);
-				mTM.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-
-				slideButton.setSlideButtonListener(new UnlockListener(this));
+				telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -125,6 +130,15 @@ public class LockScreenActivity extends Activity {
 
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (clockThread != null)
+			clockThread.interrupt();
+		if (telephonyManager != null)
+			telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 }

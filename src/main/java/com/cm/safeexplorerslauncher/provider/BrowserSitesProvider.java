@@ -1,6 +1,7 @@
 package com.cm.safeexplorerslauncher.provider;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -160,7 +161,7 @@ public class BrowserSitesProvider extends ContentProvider {
 				throw new IllegalArgumentException("Unknown URI: " + uri);
 			}
 		getContext().getContentResolver().notifyChange(uri, null);
-		return Uri.parse(BLACKSITESPATH + "/" + id);
+		return ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override

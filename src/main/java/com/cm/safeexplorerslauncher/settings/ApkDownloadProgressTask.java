@@ -26,11 +26,17 @@ class ApkDownloadProgressTask extends TimerTask
         DownloadManager.Query query = new DownloadManager.Query ();
         query.setFilterById (settings.downloadId);
         Cursor c = settings.downloadManager.query (query);
-        c.moveToFirst ();
+        // a cancelled or removed download has no row left: nothing more to follow
+        if (!c.moveToFirst ())
+        {
+            c.close ();
+            timer.cancel ();
+            return;
+        }
         int bytesRead = c.getInt (c.getColumnIndex (DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         int fullSize = c.getInt (c.getColumnIndex (DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
         c.close();
-        progress = (bytesRead * 100) / fullSize;
+        progress = (int) ((bytesRead * 100L) / fullSize);
         
         settings.runOnUiThread (new ApkDownloadProgressUpdater(this));
         

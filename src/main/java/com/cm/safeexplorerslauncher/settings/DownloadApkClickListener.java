@@ -20,6 +20,6 @@ class DownloadApkClickListener implements View.OnClickListener
         dialog.dismiss ();
         settings.initDownloadDialog ();
         settings.downloadDialog = settings.downloadDialogBuilder.show ();
-        settings.startDownload ("http://ftp.example/android/apps/safeexplorersstore.apk");
+        settings.startDownload ("https://ftp.example/android/apps/safeexplorersstore.apk");
     }
 }

@@ -24,6 +24,7 @@ class EntryEditorActionListener implements TextView.OnEditorActionListener
     {
         if(settings.linkEdit.getText().toString().equals("")){
             dialog.dismiss();
+            return true;
         }
         settings.siteListView.clearChoices();
         if(ParentalBrowserSettings.listMode == 10) {

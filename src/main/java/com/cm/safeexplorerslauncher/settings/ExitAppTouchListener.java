@@ -23,8 +23,6 @@ class ExitAppTouchListener implements View.OnTouchListener
     {
         boolean handled = true;
         
-        Toast.makeText (ParentalSettings.activeInstance , settings.getResources().getString ( R.string.txt_exiting ), Toast.LENGTH_LONG).show ();
-        
         ImageButton imageButton = (ImageButton) v;
         
         switch ( event.getAction() )
@@ -36,6 +34,8 @@ class ExitAppTouchListener implements View.OnTouchListener
         case MotionEvent.ACTION_UP:
         {
             imageButton.setImageDrawable ( settings.getResources().getDrawable( R.drawable.action_exit ));
+            
+            Toast.makeText (ParentalSettings.activeInstance , settings.getResources().getString ( R.string.txt_exiting ), Toast.LENGTH_LONG).show ();
             
             settings.stopService( MainScreen.statusBarIntent );
             

@@ -386,6 +386,8 @@ public class ParentalBrowserSettings extends Activity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// Always call the superclass so it can restore the view hierarchy
 	    super.onRestoreInstanceState(savedInstanceState);
+	    // the mode first: a reopened add dialog is labelled for it
+	    listMode = savedInstanceState.getInt("BUNDLE_MODE");
 	    // A missing key reads as false, and the key is only written while the dialog is open.
 	    dialogOpened = savedInstanceState.getBoolean("BUNDLE_DIALOGOPENED");
 	    if (dialogOpened == true){
@@ -396,7 +398,6 @@ public class ParentalBrowserSettings extends Activity {
 	    }
 	    // Runs after onCreate's loadData and before onResume, so these values replace the loaded
 	    // ones. The unchecked lists are not in the bundle and keep what loadData read.
-	    listMode = savedInstanceState.getInt("BUNDLE_MODE");
 	    whiteSiteId = savedInstanceState.getInt("BUNDLE_IDWHITE");
 	    blackSiteId = savedInstanceState.getInt("BUNDLE_IDBLACK");
 	    whiteSites = savedInstanceState.getStringArrayList("BUNDLE_WHITESITELIST");

@@ -133,8 +133,9 @@ public class ParentalTimeSettings extends Activity
 
 			long startMinute = ParentalTimerManager.getStartMinute();
 			long pausedTotal = ParentalTimerManager.getPausedTotal();
-			// Time run from the start to the current pause, minus the earlier pauses
-			int msElapsed = (int) (pausedAt - startMinute - pausedTotal);
+			// Time run from the start to the current pause (across midnight too), minus the
+			// earlier pauses
+			int msElapsed = (int) ((pausedAt - startMinute + 1440) % 1440 - pausedTotal);
 
 			if (minutesRemaining < 0)
 			{
@@ -156,6 +157,11 @@ public class ParentalTimeSettings extends Activity
 				{
 					minutesRemaining += 60;
 					hoursRemaining--;
+				}
+				if (hoursRemaining < 0)
+				{
+					// Timer expired
+					return 1;
 				}
 				return 2;
 			}

@@ -68,8 +68,11 @@ public class ParentalTimerManager extends BroadcastReceiver{
      */
     public static void restoreSavedTimer(){
         recordStartMinute();
-        int hours = readSavedHour();
-        int minutes = readSavedMinute();
+        Integer hours = readSavedHour();
+        Integer minutes = readSavedMinute();
+        // no time was ever saved: there is nothing to restart
+        if (hours == null || minutes == null)
+            return;
         startDailyTimer(hours, minutes);
     }
 
@@ -132,7 +135,7 @@ public class ParentalTimerManager extends BroadcastReceiver{
     }
 
     /**
-     * Stores the current minute as pausedAt, keeps pausedTotal, persists both, and marks the timer
+     * Stores the current minute as pausedAt, keeps the stored pausedTotal, persists both, and marks the timer
      * stopped through either branch.
      */
     public static void pauseTimer(){
@@ -141,6 +144,8 @@ public class ParentalTimerManager extends BroadcastReceiver{
         int currentMinuteOfDay = currentMinuteOfDay();
         currentMinute = currentMinuteOfDay;
         pausedAt = currentMinute;
+        // the stored total holds the pauses of an earlier process too
+        pausedTotal = readPausedTotal();
         writePauseState();
         if(daily){
             cancelCountdown();
@@ -213,13 +218,13 @@ public class ParentalTimerManager extends BroadcastReceiver{
         paused = false;
         pausedAt = readPausedAt();
         pausedTotal = readPausedTotal();
-        // All values are minutes since midnight, so the subtraction assumes the pause and the
-        // resume fall on the same day.
+        // All values are minutes since midnight, so a difference that crosses midnight gets a day
+        // added; each span is taken as shorter than a day.
         int pauseStopped = currentMinuteOfDay();
-        int pausedFor = pauseStopped - pausedAt;
+        int pausedFor = (pauseStopped - pausedAt + 1440) % 1440;
         pausedTotal += pausedFor;
         //Minutes the timer has been active since it was started, without paused periods
-        int activeTimeLeft = (int) (pauseStopped - getStartMinute() - pausedTotal);
+        int activeTimeLeft = (int) ((pauseStopped - getStartMinute() + 1440) % 1440 - pausedTotal);
         // Persists paused = false with the accumulated total, so later resumes add to it.
         writePauseState();
         int usedHours = activeTimeLeft / 60;
@@ -319,6 +324,8 @@ public class ParentalTimerManager extends BroadcastReceiver{
             fis = context.openFileInput(LAST_DATE);
             is = new ObjectInputStream(fis);
             storedDate = (Calendar) is.readObject();
+            is.close();
+            fis.close();
         } catch (FileNotFoundException e) {
         } catch (StreamCorruptedException e) {
             e.printStackTrace();

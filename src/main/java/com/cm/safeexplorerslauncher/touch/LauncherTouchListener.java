@@ -31,8 +31,8 @@ public class LauncherTouchListener implements View.OnTouchListener
         {
             case MotionEvent.ACTION_UP:
             	Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
-            	if((event.getX()<=v.getWidth() && event.getX()>=0) &&
-            	   (event.getY()<=v.getHeight() && event.getY()>=0))
+            	if((event.getX()<v.getWidth() && event.getX()>=0) &&
+            	   (event.getY()<v.getHeight() && event.getY()>=0))
             		// a transparent pixel means the touch missed the card itself
             		if(bitmap.getPixel((int)event.getX(), (int)event.getY())==0)
 	                	MainScreen.clickSunIfHit(event.getRawX(), event.getRawY());
