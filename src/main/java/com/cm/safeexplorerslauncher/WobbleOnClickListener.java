@@ -54,7 +54,8 @@ class WobbleOnClickListener implements View.OnClickListener {
             oa.setStartDelay(6250);
             oa.start();
 
-            // create a thread to reset flag; set here already, so a quick next click starts no second wobble
+            // create a thread to reset flag; it is set here already, so a quick next click starts no
+            // second wobble
             screen.pendingFlag = true;
             (new Thread(new WobbleResetTask(this))).start();
         }

@@ -135,8 +135,8 @@ public class ParentalTimerManager extends BroadcastReceiver{
     }
 
     /**
-     * Stores the current minute as pausedAt, keeps the stored pausedTotal, persists both, and marks the timer
-     * stopped through either branch.
+     * Stores the current minute as pausedAt, keeps the stored pausedTotal, persists both, and marks
+     * the timer stopped through either branch.
      */
     public static void pauseTimer(){
         int currentMinute;
