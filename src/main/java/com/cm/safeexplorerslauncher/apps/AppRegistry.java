@@ -275,12 +275,12 @@ public class AppRegistry
       			appInfo.setIcon(null);
       			
       		}
-    		try 
-    		{
+    		try (
     			FileOutputStream fileOutStream = context
     				.openFileOutput("cardApps", Context.MODE_PRIVATE);
     			ObjectOutputStream outStream = new ObjectOutputStream(
-    				fileOutStream);
+    				fileOutStream))
+    		{
     			outStream.writeObject(cardApps);
     			outStream.close();
     			fileOutStream.close();
@@ -383,12 +383,12 @@ public class AppRegistry
 			appInfo.setIcon(null);
 		}
 
-    	try 
-    	{
+    	try (
     		FileOutputStream fileOutStream = context
     			.openFileOutput("childApps", Context.MODE_PRIVATE);
     		ObjectOutputStream outStream = new ObjectOutputStream(
-    			fileOutStream);
+    			fileOutStream))
+    	{
     		outStream.writeObject(AppRegistry.childApps);
     		outStream.close();
     		fileOutStream.close();
