@@ -30,8 +30,8 @@ class DrawerButtonTouchListener implements View.OnTouchListener {
                 // change background
                 imageButton.setImageDrawable(screen.getResources().getDrawable(R.drawable.kid_applications));
                 // show drawer
-                Intent IntentDrawer = new Intent(screen.getApplicationContext(), Drawer.class);
-                screen.startActivity(IntentDrawer);
+                Intent drawerIntent = new Intent(screen.getApplicationContext(), Drawer.class);
+                screen.startActivity(drawerIntent);
                 // update event state
                 handled = true;
                 break;

@@ -47,7 +47,7 @@ public class MainScreen extends Activity {
     public static LinearLayout cardsLayout;
     public static ImageButton sunButton;
     // starts and stops the slide lock service
-    public static Intent statusBarIntent;
+    public static Intent lockServiceIntent;
 
     FrameLayout mainLayout;
     ImageButton balloonButton;
@@ -62,11 +62,11 @@ public class MainScreen extends Activity {
     EditText confirmPinField;
     boolean pinChanged;
     // wrong PINs entered in the PIN dialog
-    int lastMinute;
+    int failedAttempts;
     // balloon clicks since the last wobble
-    int lastHour;
+    int balloonClicks;
     // set while the balloon wobbles
-    boolean pendingFlag;
+    boolean wobbling;
     SunPositionThread sunThread;
     EmptyMessageHandler handler;
 
@@ -110,8 +110,8 @@ public class MainScreen extends Activity {
                 new Intent(getApplicationContext(), KidsSettings.class)));
 
         // the slide lock service watches the screen going off
-        statusBarIntent = new Intent(getApplicationContext(), LockScreenService.class);
-        startService(statusBarIntent);
+        lockServiceIntent = new Intent(getApplicationContext(), LockScreenService.class);
+        startService(lockServiceIntent);
     }
 
     @Override

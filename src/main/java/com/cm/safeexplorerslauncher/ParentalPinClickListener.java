@@ -11,8 +11,8 @@ import com.cm.safeexplorerslauncher.settings.AppSettings;
 import com.cm.safeexplorerslauncher.settings.ParentalSettings;
 
 /**
- * Checks the PIN that opens parental settings. lastMinute is the wrong-attempt counter, shared
- * with ParentalPinEditorActionListener.
+ * Checks the PIN that opens parental settings. failedAttempts is shared with
+ * ParentalPinEditorActionListener.
  */
 class ParentalPinClickListener implements View.OnClickListener {
     final MainScreen screen;
@@ -37,7 +37,7 @@ class ParentalPinClickListener implements View.OnClickListener {
         // A null stored PIN never matches.
         if (input.getText().toString().equals(AppSettings.getPin(screen.getApplicationContext()))) {
             // reset attempts count
-            screen.lastMinute = 0;
+            screen.failedAttempts = 0;
             // On success the dialog is dismissed before the settings activity starts. Keep screen
             // on is cleared afterwards.
             Intent parentalSettings = new Intent(screen.getApplicationContext(),
@@ -49,9 +49,9 @@ class ParentalPinClickListener implements View.OnClickListener {
             screen.getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            // lastMinute stops growing at 3. From then on each wrong PIN shows the hint and forgot
-            // label and rebinds the forgot listener.
-            if (screen.lastMinute >= 3) {
+            // failedAttempts stops growing at 3. From then on each wrong PIN shows the hint and
+            // forgot label and rebinds the forgot listener.
+            if (screen.failedAttempts >= 3) {
                 // show hint on forgot password
                 hintView
                         .setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class ParentalPinClickListener implements View.OnClickListener {
                 forgotButton
                         .setOnClickListener(new ParentalForgotPinClickListener(this));
             } else {
-                screen.lastMinute++;
+                screen.failedAttempts++;
             }
             // reset input field
             input.setText("");

@@ -58,16 +58,16 @@ class ParentalPinEditorActionListener implements TextView.OnEditorActionListener
         if (input.getText().toString()
                 .equals(AppSettings.getPin(screen.getApplicationContext()))) {
             // reset last attempt count
-            screen.lastMinute = 0;
-            Intent IntentParentalSettings = new Intent(
+            screen.failedAttempts = 0;
+            Intent parentalSettings = new Intent(
                     screen.getApplicationContext(), ParentalSettings.class);
             dialog.dismiss();
             // start parental setting activity
-            screen.startActivity(IntentParentalSettings);
+            screen.startActivity(parentalSettings);
         } else {
-            // Once lastMinute reaches 3, each wrong PIN shows the hint and forgot label and
+            // Once failedAttempts reaches 3, each wrong PIN shows the hint and forgot label and
             // rebinds the forgot listener.
-            if (screen.lastMinute >= 3) {
+            if (screen.failedAttempts >= 3) {
                 // show hint on forgot password
                 hintView
                         .setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ class ParentalPinEditorActionListener implements TextView.OnEditorActionListener
                 // enable listener
                 forgotButton.setOnClickListener(new ParentalForgotPinEditorClickListener(this));
             } else {
-                screen.lastMinute += 1;
+                screen.failedAttempts += 1;
             }
             // reset input field
             input.setText("");

@@ -22,11 +22,11 @@ class PinCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null stored PIN never matches, since String.equals returns false for null.
         if (screen.pinField.getText().toString().equals(AppSettings.getPin(screen.getApplicationContext()))) {
-            Intent IntentMain = new Intent(screen.getApplicationContext(), MainScreen.class);
+            Intent mainIntent = new Intent(screen.getApplicationContext(), MainScreen.class);
             // reset timer flags
             ParentalTimerManager.setServiceEnabled(false);
             ParentalTimerManager.setDaily(false);
-            screen.startActivity(IntentMain);
+            screen.startActivity(mainIntent);
         } else {
             // failedAttempts stops growing at 3. After three counted failures every wrong PIN
             // shows the hint and forgot label and rebinds the forgot listener.

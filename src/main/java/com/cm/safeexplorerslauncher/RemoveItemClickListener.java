@@ -25,10 +25,10 @@ class RemoveItemClickListener implements View.OnClickListener {
         FrameLayout parent = (FrameLayout) v.getParent();
         // remove the card app named by the frame's label
         AppRegistry.removeCardApp(((TextView)parent.getChildAt(3)).getText().toString());
-        // get View pointer
-        LinearLayout tmpLayout = (LinearLayout) parent.getParent();
+        // the card that holds the frame
+        LinearLayout card = (LinearLayout) parent.getParent();
         // clear and remove card layout from cards layout
-        tmpLayout.clearAnimation();
-        MainScreen.cardsLayout.removeView(tmpLayout);
+        card.clearAnimation();
+        MainScreen.cardsLayout.removeView(card);
     }
 }

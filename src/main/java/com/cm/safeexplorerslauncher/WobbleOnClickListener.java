@@ -14,11 +14,11 @@ class WobbleOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // lastHour counts clicks here; WobbleResetTask sets it back to 0 once the wobble ends, so
-        // two clicks are needed again for the next wobble.
-        screen.lastHour++;
+        // WobbleResetTask sets balloonClicks back to 0 once the wobble ends, so two clicks are
+        // needed again for the next wobble.
+        screen.balloonClicks++;
         // clicked at least twice and no wobble running
-        if(screen.lastHour >= 2 && !screen.pendingFlag) {
+        if(screen.balloonClicks >= 2 && !screen.wobbling) {
             // The six rotations play back to back because each start delay is the sum of the
             // earlier durations. The last one ends at 6250 + 500 = 6750 ms, the same as the sleep
             // in WobbleResetTask.
@@ -56,7 +56,7 @@ class WobbleOnClickListener implements View.OnClickListener {
 
             // create a thread to reset flag; it is set here already, so a quick next click starts no
             // second wobble
-            screen.pendingFlag = true;
+            screen.wobbling = true;
             (new Thread(new WobbleResetTask(this))).start();
         }
     }

@@ -11,11 +11,11 @@ class WobbleResetTask implements Runnable {
 
     @Override
     public void run() {
-        // pendingFlag stays set for 6750 ms, the full length of the rotation chain, so clicks
+        // wobbling stays set for 6750 ms, the full length of the rotation chain, so clicks
         // during the wobble cannot start another one.
-        wobbleListener.screen.pendingFlag = true;
+        wobbleListener.screen.wobbling = true;
         SystemClock.sleep(6750);
-        wobbleListener.screen.pendingFlag = false;
-        wobbleListener.screen.lastHour = 0;
+        wobbleListener.screen.wobbling = false;
+        wobbleListener.screen.balloonClicks = 0;
     }
 }

@@ -14,9 +14,9 @@ public class AppInfo implements Serializable, Comparable{
 	 */
 	Drawable icon;
 	
-	public AppInfo(String pcakageName, String label, Drawable icon)
+	public AppInfo(String packageName, String label, Drawable icon)
 	{
-		this.packageName=pcakageName;
+		this.packageName=packageName;
 		this.label=label;
 		this.icon=icon;
 	}

@@ -22,13 +22,13 @@ public class AppLaunchListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		Intent i;
 		
 		// The entry whose label matches the first browser label opens the in-app browser with
 		// userId 1 instead of the package's launch intent.
-		if(AppRegistry.getChildApp(arg2).getLabel().toString().equals(AppRegistry.browserLabels[0])){
+		if(AppRegistry.getChildApp(position).getLabel().toString().equals(AppRegistry.browserLabels[0])){
 			
 			i = new Intent(context.getApplicationContext(), MainActivity.class);
 			i.putExtra("userId", 1);
@@ -37,7 +37,7 @@ public class AppLaunchListener implements AdapterView.OnItemClickListener{
 			
 		// getLaunchIntentForPackage returns null for a package without a launcher activity.
 		i = packageManager.getLaunchIntentForPackage(
-				AppRegistry.getChildApp(arg2).getPackageName());
+				AppRegistry.getChildApp(position).getPackageName());
 		
 		}
 		context.startActivity(i);

@@ -19,7 +19,7 @@ class DialogDismissListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		dialog.dismiss();
 		

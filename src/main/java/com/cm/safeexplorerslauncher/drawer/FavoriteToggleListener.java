@@ -61,11 +61,11 @@ public class FavoriteToggleListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Relies on FavoriteGridAdapter's cell shape: check at 0 and label at 1 inside the first
 		// FrameLayout.
-		FrameLayout fl = (FrameLayout) ((LinearLayout) arg1).getChildAt(0);
+		FrameLayout fl = (FrameLayout) ((LinearLayout) view).getChildAt(0);
 		TextView appName = (TextView) fl.getChildAt(1);
 		ImageView iv_check = (ImageView) fl.getChildAt(0);
 
@@ -89,7 +89,7 @@ public class FavoriteToggleListener implements AdapterView.OnItemClickListener{
 				iv_check.setVisibility(View.VISIBLE);
 				// Adding uses the registry entry at the tapped position, while lookups and removal
 				// go by displayed label, so apps sharing a label count as one card.
-				AppRegistry.addCardApp(AppRegistry.getChildApp(arg2));
+				AppRegistry.addCardApp(AppRegistry.getChildApp(position));
 
 			}
 

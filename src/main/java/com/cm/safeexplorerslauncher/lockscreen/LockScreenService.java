@@ -15,7 +15,7 @@ public class LockScreenService extends Service {
 	BroadcastReceiver screenReceiver;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 
 		return null;
 

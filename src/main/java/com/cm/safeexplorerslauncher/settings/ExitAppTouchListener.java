@@ -37,7 +37,7 @@ class ExitAppTouchListener implements View.OnTouchListener
             
             Toast.makeText (ParentalSettings.activeInstance , settings.getResources().getString ( R.string.txt_exiting ), Toast.LENGTH_LONG).show ();
             
-            settings.stopService( MainScreen.statusBarIntent );
+            settings.stopService( MainScreen.lockServiceIntent );
             
             AppRegistry.saveCardApps ();
             AppRegistry.saveChildApps ();

@@ -31,7 +31,7 @@ class ParentalAppPickerAdapter extends AppLaunchListener {
      * Toggles the tapped app in or out of the child app list; apps are identified by label text.
      */
     @Override
-    public void onItemClick(AdapterView adapterView, View rootView, int position, long l) {
+    public void onItemClick(AdapterView adapterView, View rootView, int position, long id) {
 
         //Casting this view to LinearLayout to retrieve it's children
         LinearLayout root = (LinearLayout) rootView;

@@ -152,8 +152,8 @@ public class ParentalBrowserSettings extends Activity {
 	 */
 	private void loadData(){
 		Log.d("debug", "fillData");
-		// Fields from the database (projection)
-		String[] from2 = new String[] { "opcode" };
+		// Fields whiteColumns the database (projection)
+		String[] modeColumns = new String[] { "opcode" };
 
 		Uri uri = Uri.parse(BrowserSitesProvider.opcodeUri);
 
@@ -161,19 +161,19 @@ public class ParentalBrowserSettings extends Activity {
 		boolean uninitialized = true;
 		// If the cursor is null or has no rows, mode falls back to 30 below. With several opcode
 		// rows, the last one read wins.
-		Cursor cursor2 = getContentResolver().query(uri, from2, null, null, null);
-		if (cursor2 != null) {
+		Cursor modeCursor = getContentResolver().query(uri, modeColumns, null, null, null);
+		if (modeCursor != null) {
 			// On an empty cursor isAfterLast is already true, so the loop body never runs.
-			cursor2.moveToFirst();
+			modeCursor.moveToFirst();
 			// fetch all mode values
-			while (!cursor2.isAfterLast()) {
-				listMode = cursor2
-						.getInt(cursor2
+			while (!modeCursor.isAfterLast()) {
+				listMode = modeCursor
+						.getInt(modeCursor
 								.getColumnIndexOrThrow("opcode"));
-				cursor2.moveToNext();
+				modeCursor.moveToNext();
 				uninitialized = false;
 			}
-			cursor2.close();
+			modeCursor.close();
 		} else {
 			uninitialized = true;
 		}
@@ -181,50 +181,48 @@ public class ParentalBrowserSettings extends Activity {
 		if (uninitialized)
 			listMode = 30; // disabled
 
-		// Fields from the database (projection)
-		String[] from = new String[] { "ID",
+		// Fields whiteColumns the database (projection)
+		String[] whiteColumns = new String[] { "ID",
 				"site", "checked" };
 
-		Uri uriBlack = Uri.parse(BrowserSitesProvider.whiteSitesUri);
-		Cursor cursor = getContentResolver().query(uriBlack, from, null, null,null);
-		// warning, white suddenly becomes black
-		if (cursor != null) {
-			cursor.moveToFirst();
+		Uri uriWhite = Uri.parse(BrowserSitesProvider.whiteSitesUri);
+		Cursor whiteCursor = getContentResolver().query(uriWhite, whiteColumns, null, null,null);
+		if (whiteCursor != null) {
+			whiteCursor.moveToFirst();
 			// fetch all white site & checked values
-			while (!cursor.isAfterLast()) {
-				whiteSites.add(cursor.getString(cursor.getColumnIndexOrThrow("site")));
-				if (cursor.getInt(cursor.getColumnIndexOrThrow("checked")) == 0) {
+			while (!whiteCursor.isAfterLast()) {
+				whiteSites.add(whiteCursor.getString(whiteCursor.getColumnIndexOrThrow("site")));
+				if (whiteCursor.getInt(whiteCursor.getColumnIndexOrThrow("checked")) == 0) {
 					uncheckedWhiteSites
-							.add(cursor.getString(cursor.getColumnIndexOrThrow("site")));
+							.add(whiteCursor.getString(whiteCursor.getColumnIndexOrThrow("site")));
 				}
-				cursor.moveToNext();
+				whiteCursor.moveToNext();
 			}
 			// Always close the cursor
-			cursor.close();
+			whiteCursor.close();
 		}
 		// Starts at the row count. For example, 3 sites loaded gives 3, so saveState writes them
 		// as IDs 4, 5 and 6.
 		whiteSiteId = whiteSites.size();
 		// same as before but with black site list
-		// Fields from the database (projection)
-		String[] from1 = new String[] { "ID",
+		// Fields whiteColumns the database (projection)
+		String[] blackColumns = new String[] { "ID",
 				"site", "checked" };
-		Uri uriWhite = Uri.parse(BrowserSitesProvider.blackSitesUri);
-		Cursor cursor1 = getContentResolver().query(uriWhite, from1, null, null,null);
-		// warning, black suddenly becomes white
-		if (cursor1 != null) {
-			cursor1.moveToFirst();
+		Uri uriBlack = Uri.parse(BrowserSitesProvider.blackSitesUri);
+		Cursor blackCursor = getContentResolver().query(uriBlack, blackColumns, null, null,null);
+		if (blackCursor != null) {
+			blackCursor.moveToFirst();
 			// fetch all black site & checked values
-			while (!cursor1.isAfterLast()) {
-				blackSites.add(cursor1.getString(cursor1.getColumnIndexOrThrow("site")));
-				if (cursor1.getInt(cursor1.getColumnIndexOrThrow("checked")) == 0) {
+			while (!blackCursor.isAfterLast()) {
+				blackSites.add(blackCursor.getString(blackCursor.getColumnIndexOrThrow("site")));
+				if (blackCursor.getInt(blackCursor.getColumnIndexOrThrow("checked")) == 0) {
 					uncheckedBlackSites
-							.add(cursor1.getString(cursor1.getColumnIndexOrThrow("site")));
+							.add(blackCursor.getString(blackCursor.getColumnIndexOrThrow("site")));
 				}
-				cursor1.moveToNext();
+				blackCursor.moveToNext();
 			}
 			// Always close the cursor
-			cursor1.close();
+			blackCursor.close();
 		}
 		// Same count-based start for the black list.
 		blackSiteId = blackSites.size();
@@ -302,12 +300,12 @@ public class ParentalBrowserSettings extends Activity {
 		return isChecked;
 	}
 
-	public boolean isValidUrl(String URL) {
+	public boolean isValidUrl(String url) {
 		String protocol = "http://";
-		URL = protocol + URL;
-		Log.d("debug", "URL = " + URL);
+		url = protocol + url;
+		Log.d("debug", "URL = " + url);
 		UrlValidator urlValidator = new UrlValidator();
-         return urlValidator.isValid(URL);
+         return urlValidator.isValid(url);
 	}
 	@Override
 	public void onBackPressed(){

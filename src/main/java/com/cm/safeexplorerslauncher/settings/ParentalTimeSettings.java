@@ -135,7 +135,7 @@ public class ParentalTimeSettings extends Activity
 			long pausedTotal = ParentalTimerManager.getPausedTotal();
 			// Time run from the start to the current pause (across midnight too), minus the
 			// earlier pauses
-			int msElapsed = (int) ((pausedAt - startMinute + 1440) % 1440 - pausedTotal);
+			int minutesElapsed = (int) ((pausedAt - startMinute + 1440) % 1440 - pausedTotal);
 
 			if (minutesRemaining < 0)
 			{
@@ -145,8 +145,8 @@ public class ParentalTimeSettings extends Activity
 			{
 				// minutes & hours remaining (based on time elapsed)
 
-				int hourElapsed = msElapsed / 60;
-				int minuteElapsed = msElapsed % 60;
+				int hourElapsed = minutesElapsed / 60;
+				int minuteElapsed = minutesElapsed % 60;
 
 				hoursRemaining = ParentalTimerManager.getSavedHour()
 						- hourElapsed;

@@ -224,11 +224,11 @@ public class ParentalTimerManager extends BroadcastReceiver{
         int pausedFor = (pauseStopped - pausedAt + 1440) % 1440;
         pausedTotal += pausedFor;
         //Minutes the timer has been active since it was started, without paused periods
-        int activeTimeLeft = (int) ((pauseStopped - getStartMinute() + 1440) % 1440 - pausedTotal);
+        int activeMinutes = (int) ((pauseStopped - getStartMinute() + 1440) % 1440 - pausedTotal);
         // Persists paused = false with the accumulated total, so later resumes add to it.
         writePauseState();
-        int usedHours = activeTimeLeft / 60;
-        int usedMinutes = activeTimeLeft % 60;
+        int usedHours = activeMinutes / 60;
+        int usedMinutes = activeMinutes % 60;
         int newMinutes = getSavedMinute() - usedMinutes;
         int newHours = getSavedHour() - usedHours;
         // Borrows an hour: saved 1h10 with 20 min used gives -10, which becomes 0h50.

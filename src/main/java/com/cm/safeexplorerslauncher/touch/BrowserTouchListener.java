@@ -12,8 +12,8 @@ import com.cm.safeexplorerslauncher.browser.MainActivity;
  */
 public class BrowserTouchListener extends LauncherTouchListener 
 {	
-	public BrowserTouchListener(Context contextt, int pos) {
-		super(contextt, pos);
+	public BrowserTouchListener(Context context, int pos) {
+		super(context, pos);
 	}
     @Override
     boolean open()

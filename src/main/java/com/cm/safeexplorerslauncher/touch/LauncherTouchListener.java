@@ -19,14 +19,14 @@ public class LauncherTouchListener implements View.OnTouchListener
 {	
 	Context context;
 	int position;
-	public LauncherTouchListener(Context contextt, int pos) {
-		context = contextt;
+	public LauncherTouchListener(Context context, int pos) {
+		this.context = context;
 		position = pos;
 	}
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        boolean flag = false;
+        boolean handled = false;
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
@@ -38,10 +38,10 @@ public class LauncherTouchListener implements View.OnTouchListener
 	                	MainScreen.clickSunIfHit(event.getRawX(), event.getRawY());
 	                // the release of a long press (it toggled edit mode) and taps in edit mode open nothing
 	                else if(!MainScreen.editMode && event.getEventTime()-event.getDownTime() < ViewConfiguration.getLongPressTimeout())
-	                	flag = open();
+	                	handled = open();
                 break;
         }
-        return flag;
+        return handled;
     }
 
     /**
@@ -50,9 +50,9 @@ public class LauncherTouchListener implements View.OnTouchListener
      */
     boolean open()
     {
-    	Intent LaunchIntent = AppRegistry.packageManager.getLaunchIntentForPackage(AppRegistry.getCardApp(position).getPackageName());
-    	if(LaunchIntent != null)
-    		context.startActivity(LaunchIntent);
-    	return LaunchIntent != null;
+    	Intent launchIntent = AppRegistry.packageManager.getLaunchIntentForPackage(AppRegistry.getCardApp(position).getPackageName());
+    	if(launchIntent != null)
+    		context.startActivity(launchIntent);
+    	return launchIntent != null;
     }
 }
