@@ -43,11 +43,11 @@ public class LockScreen extends Activity {
         setContentView(R.layout.activity_lock_screen);
         context = this;
 
-        pinField = (EditText) findViewById(R.id.lock_pin);
-        errorLabel = (TextView) findViewById(R.id.lock_error);
-        hintView = (TextView) findViewById(R.id.lock_hint);
-        forgotButton = (TextView) findViewById(R.id.lock_forgot);
-        Button okButton = (Button) findViewById(R.id.lock_ok);
+        pinField = findViewById(R.id.lock_pin);
+        errorLabel = findViewById(R.id.lock_error);
+        hintView = findViewById(R.id.lock_hint);
+        forgotButton = findViewById(R.id.lock_forgot);
+        Button okButton = findViewById(R.id.lock_ok);
         okButton.setOnClickListener(new PinCheckClickListener(this));
 
         createRecoveryDialog();
@@ -64,10 +64,10 @@ public class LockScreen extends Activity {
      */
     private void createRecoveryDialog() {
         View view = getLayoutInflater().inflate(R.layout.home_dialog_recovery, null);
-        TextView question = (TextView) view.findViewById(R.id.home_recovery_question);
+        TextView question = view.findViewById(R.id.home_recovery_question);
         question.setText(AppSettings.getRecoveryQuestion(context));
-        recoveryAnswerField = (EditText) view.findViewById(R.id.home_recovery_answer);
-        recoveryHintText = (TextView) view.findViewById(R.id.home_recovery_wrong);
+        recoveryAnswerField = view.findViewById(R.id.home_recovery_answer);
+        recoveryHintText = view.findViewById(R.id.home_recovery_wrong);
         view.findViewById(R.id.home_recovery_ok).setOnClickListener(new LockCheckPasswordClickListener(this));
         view.findViewById(R.id.home_recovery_cancel).setOnClickListener(new DismissClickListener(this));
         recoveryDialog = new AlertDialog.Builder(this).setView(view).create();
@@ -75,8 +75,8 @@ public class LockScreen extends Activity {
 
     private void createChangePinDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_lock_new_pin, null);
-        newPinField = (EditText) view.findViewById(R.id.lock_new_pin);
-        confirmPinField = (EditText) view.findViewById(R.id.lock_confirm_pin);
+        newPinField = view.findViewById(R.id.lock_new_pin);
+        confirmPinField = view.findViewById(R.id.lock_confirm_pin);
         view.findViewById(R.id.lock_new_pin_ok).setOnClickListener(new SetPinClickListener(this));
         changePinDialog = new AlertDialog.Builder(this).setView(view).create();
     }

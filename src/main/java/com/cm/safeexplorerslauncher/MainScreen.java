@@ -90,12 +90,12 @@ public class MainScreen extends Activity {
         handler = new EmptyMessageHandler(this);
         handler.post(new MainScreenRunnable(this));
 
-        mainLayout = (FrameLayout) findViewById(R.id.home_main);
-        sunButton = (ImageButton) findViewById(R.id.home_sun);
-        cardsLayout = (LinearLayout) findViewById(R.id.home_cards);
-        currentTimeImage = (ImageView) findViewById(R.id.home_time_image);
-        hoursText = (TextView) findViewById(R.id.home_hours);
-        balloonButton = (ImageButton) findViewById(R.id.home_balloon);
+        mainLayout = findViewById(R.id.home_main);
+        sunButton = findViewById(R.id.home_sun);
+        cardsLayout = findViewById(R.id.home_cards);
+        currentTimeImage = findViewById(R.id.home_time_image);
+        hoursText = findViewById(R.id.home_hours);
+        balloonButton = findViewById(R.id.home_balloon);
 
         // a double tap beside the cards leaves edit mode
         cardsLayout.setOnTouchListener(new DoubleTapTouchListener(this));
@@ -269,10 +269,10 @@ public class MainScreen extends Activity {
     AlertDialog createPinDialog() {
         View view = getLayoutInflater().inflate(R.layout.home_dialog_pin, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
-        EditText input = (EditText) view.findViewById(R.id.home_pin_input);
-        TextView errorLabel = (TextView) view.findViewById(R.id.home_pin_error);
-        TextView hintView = (TextView) view.findViewById(R.id.home_pin_hint);
-        TextView forgotButton = (TextView) view.findViewById(R.id.home_pin_forgot);
+        EditText input = view.findViewById(R.id.home_pin_input);
+        TextView errorLabel = view.findViewById(R.id.home_pin_error);
+        TextView hintView = view.findViewById(R.id.home_pin_hint);
+        TextView forgotButton = view.findViewById(R.id.home_pin_forgot);
         view.findViewById(R.id.home_pin_ok).setOnClickListener(
                 new ParentalPinClickListener(this, input, dialog, hintView, forgotButton, errorLabel));
         input.setOnEditorActionListener(
@@ -291,8 +291,8 @@ public class MainScreen extends Activity {
         View view = getLayoutInflater().inflate(R.layout.home_dialog_recovery, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
         ((TextView) view.findViewById(R.id.home_recovery_question)).setText(AppSettings.getRecoveryQuestion(this));
-        recoveryAnswerField = (EditText) view.findViewById(R.id.home_recovery_answer);
-        recoveryHintText = (TextView) view.findViewById(R.id.home_recovery_wrong);
+        recoveryAnswerField = view.findViewById(R.id.home_recovery_answer);
+        recoveryHintText = view.findViewById(R.id.home_recovery_wrong);
         view.findViewById(R.id.home_recovery_ok).setOnClickListener(new MainCheckPasswordClickListener(this));
         view.findViewById(R.id.home_recovery_cancel).setOnClickListener(new DismissDialogsClickListener(this));
         return dialog;
@@ -301,8 +301,8 @@ public class MainScreen extends Activity {
     private AlertDialog createChangePinDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_security_pin, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
-        newPinField = (EditText) view.findViewById(R.id.pinEdit);
-        confirmPinField = (EditText) view.findViewById(R.id.pinConfirmEdit);
+        newPinField = view.findViewById(R.id.pinEdit);
+        confirmPinField = view.findViewById(R.id.pinConfirmEdit);
         view.findViewById(R.id.btnSavePin).setOnClickListener(new SetPasswordClickListener(this));
         view.findViewById(R.id.btnCancelPin).setOnClickListener(new CloseDialogsClickListener(this));
         return dialog;

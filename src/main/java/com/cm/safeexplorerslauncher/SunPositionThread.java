@@ -41,8 +41,8 @@ public class SunPositionThread extends Thread
         // Example: start_x 1080, sunSize 120 gives deltaX 960.
         deltaX = (startX-sunSize);
         deltaY = (endY-sunSize);
-        stepX = (float)deltaX/1440.0f;
-        stepY = (float)deltaY/1440.0f;
+        stepX = deltaX/1440.0f;
+        stepY = deltaY/1440.0f;
     }
 
     /**
@@ -91,8 +91,7 @@ public class SunPositionThread extends Thread
     {
         Float[] pos = {0.0f, 0.0f};
         float time;
-        Float degreesPerTick = (float) ((360*deltaX)/720.0f);
-        time = (float)(hour*60.0f)+minute;
+        time = hour*60.0f+minute;
 
         // compute X
         if ((time < 1080.0f) && (time >= 360.0f)) // day: 6H00 <= time < 18H00
@@ -125,7 +124,7 @@ public class SunPositionThread extends Thread
     final void updateBackground(int hour, int minute)
     {
         float time;
-        time = (float)(hour*60.0f)+minute;
+        time = hour*60.0f+minute;
 
         boolean isDay = (time < 1080.0f) && (time >= 360.0f); // day: 6H00 <= time < 18H00
         if (day != null && day == isDay)

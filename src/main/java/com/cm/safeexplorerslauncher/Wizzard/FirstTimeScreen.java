@@ -115,7 +115,7 @@ public class FirstTimeScreen extends Activity {
 			Toast.makeText(FirstTimeScreen.this, getResources().getString(R.string.toast_pinNotConfirm), Toast.LENGTH_SHORT).show();
 		else if(pin.isEmpty())
 			Toast.makeText(FirstTimeScreen.this, getResources().getString(R.string.toast_emptypass), Toast.LENGTH_SHORT).show();
-		else if(pin.toString().length() < 4)
+		else if(pin.length() < 4)
 			Toast.makeText(FirstTimeScreen.this, getResources().getString(R.string.toast_shortpass), Toast.LENGTH_SHORT).show();
 		else {
 			fragmentManager.beginTransaction().replace(R.id.container, questionFragment, "REPLACE2").commit();
@@ -230,9 +230,9 @@ public class FirstTimeScreen extends Activity {
 		summaryFragment.setRetainInstance(true);
 
 		
-		stepIndicator1 = (ImageButton)findViewById(R.id.imgBtnFrame1);
-		stepIndicator2 = (ImageButton)findViewById(R.id.imgBtnFrame2);
-		stepIndicator3 = (ImageButton)findViewById(R.id.imgBtnFrame3);
+		stepIndicator1 = findViewById(R.id.imgBtnFrame1);
+		stepIndicator2 = findViewById(R.id.imgBtnFrame2);
+		stepIndicator3 = findViewById(R.id.imgBtnFrame3);
 		
 		updateStepIndicators(currentPage);
 		
@@ -245,7 +245,7 @@ public class FirstTimeScreen extends Activity {
 		
 		// onRestoreInstanceState runs after onCreate, so nextButton is set before it is used
 		// there.
-		nextButton = (Button)findViewById(R.id.btn_welcomeNext);
+		nextButton = findViewById(R.id.btn_welcomeNext);
 	}
 	
 

@@ -36,8 +36,8 @@ public class PinFragment extends Fragment {
 
 		appContext = getActivity().getApplicationContext();
 		
-		pinEdit = (EditText)rootView.findViewById(R.id.editPin);
-		pinConfirmEdit = (EditText)rootView.findViewById(R.id.editPinConfirm);
+		pinEdit = rootView.findViewById(R.id.editPin);
+		pinConfirmEdit = rootView.findViewById(R.id.editPinConfirm);
 
 		// Only the first box is refilled. The confirm box stays empty and must be typed again.
 		if(pendingPin!=null){

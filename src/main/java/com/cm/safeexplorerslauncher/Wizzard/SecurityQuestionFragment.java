@@ -40,8 +40,8 @@ public class SecurityQuestionFragment extends Fragment {
 
 		appContext = getActivity().getApplicationContext();
         
-		questionEdit = (EditText)rootView.findViewById(R.id.editQuestion);
-		answerEdit = (EditText)rootView.findViewById(R.id.editAnswer);
+		questionEdit = rootView.findViewById(R.id.editQuestion);
+		answerEdit = rootView.findViewById(R.id.editAnswer);
 		
 		
 			if(pendingAnswer!=null){

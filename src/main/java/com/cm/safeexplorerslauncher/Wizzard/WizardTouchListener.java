@@ -3,7 +3,6 @@ package com.cm.safeexplorerslauncher.Wizzard;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 
 import com.cm.safeexplorerslauncher.MainScreen;
 import com.cm.safeexplorerslauncher.R;
@@ -21,9 +20,6 @@ class WizardTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 			boolean result = false;
-		    // The view must be a Button, or this cast throws ClassCastException.
-		    Button theButton = (Button)v;
-		    
 		    switch (event.getAction()) {
 		    // Returning true on DOWN is what delivers the matching UP. Because touches are
 		    // consumed, any click listener on the button never fires.

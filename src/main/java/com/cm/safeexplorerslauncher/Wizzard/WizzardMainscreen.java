@@ -58,27 +58,27 @@ public class WizzardMainscreen extends Activity {
 		setContentView(R.layout.activity_wizzard_mainscreen);
 		
 		context = this;
-		titleText = (TextView)findViewById(R.id.txt_main);
-		gotItButton = (Button)findViewById(R.id.btn_gotit);
-		skipButton = (Button)findViewById(R.id.btn_skip);
-		backButton = (Button)findViewById(R.id.btn_back);
+		titleText = findViewById(R.id.txt_main);
+		gotItButton = findViewById(R.id.btn_gotit);
+		skipButton = findViewById(R.id.btn_skip);
+		backButton = findViewById(R.id.btn_back);
 		
-		greenLayout = (LinearLayout)findViewById(R.id.layout_green);
-		orangeLayout = (LinearLayout)findViewById(R.id.layout_orange);
-		kidsDrawerLayout = (RelativeLayout)findViewById(R.id.rl_kids_drawer);
-		parentsSettingsLayout = (RelativeLayout)findViewById(R.id.rl_parents_settings);
-		addFavoriteLayout = (FrameLayout)findViewById(R.id.fl_kids_addfavorite);
-		wizardLayout = (FrameLayout)findViewById(R.id.fl_wizzard);
-		mainLayout = (FrameLayout)findViewById(R.id.fl_main);
+		greenLayout = findViewById(R.id.layout_green);
+		orangeLayout = findViewById(R.id.layout_orange);
+		kidsDrawerLayout = findViewById(R.id.rl_kids_drawer);
+		parentsSettingsLayout = findViewById(R.id.rl_parents_settings);
+		addFavoriteLayout = findViewById(R.id.fl_kids_addfavorite);
+		wizardLayout = findViewById(R.id.fl_wizzard);
+		mainLayout = findViewById(R.id.fl_main);
 		
-		greenArrow = (ImageView)findViewById(R.id.greenArrow);
-		orangeArrow = (ImageView)findViewById(R.id.orangeArrow);
-		greenArrowDown = (ImageView)findViewById(R.id.greenArrowDown);
+		greenArrow = findViewById(R.id.greenArrow);
+		orangeArrow = findViewById(R.id.orangeArrow);
+		greenArrowDown = findViewById(R.id.greenArrowDown);
 		
 		
 
 				
-		cardScrollView = (AnimatedScrollView)findViewById(R.id.cardScollView);
+		cardScrollView = findViewById(R.id.cardScollView);
 		
 		
 		

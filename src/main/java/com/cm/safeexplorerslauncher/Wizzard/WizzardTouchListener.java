@@ -2,7 +2,6 @@ package com.cm.safeexplorerslauncher.Wizzard;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 
 import com.cm.safeexplorerslauncher.R;
 
@@ -20,9 +19,6 @@ class WizzardTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        // The cast throws ClassCastException unless this listener is attached to a Button.
-        Button btntouched=(Button)view;                        
-        
         switch (event.getAction())
         {
 	        // Returning true for the press is what keeps the following ACTION_UP coming to this

@@ -353,8 +353,8 @@ public class AppRegistry
         for (int i = 0; i < count; i++)
         {
         	// skip this launcher and the system settings
-            if (!((ResolveInfo)list.get(i)).activityInfo.packageName.equals(ownPackage)
-            		&& !((ResolveInfo)list.get(i)).activityInfo.packageName.contains("com.android.settings"))
+            if (!list.get(i).activityInfo.packageName.equals(ownPackage)
+            		&& !list.get(i).activityInfo.packageName.contains("com.android.settings"))
             {
                 appInfo = new AppInfo(list.get(i).activityInfo.packageName,
                     list.get(i).activityInfo.loadLabel(packageManager).toString(),

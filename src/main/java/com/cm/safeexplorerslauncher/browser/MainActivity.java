@@ -55,7 +55,7 @@ public class MainActivity extends Activity
 			if (getCurrentFocus() instanceof EditText) 
 			{
 	    	    InputMethodManager imm = (InputMethodManager) 
-	    	    getSystemService(INPUT_METHOD_SERVICE);;
+	    	    getSystemService(INPUT_METHOD_SERVICE);
 	    	    imm.hideSoftInputFromWindow(urlEditText.getWindowToken(),0);
 			}
 		}
@@ -138,13 +138,13 @@ public class MainActivity extends Activity
 		Intent intent = getIntent();
 		Log.d("EXTRA", Integer.toString(intent.getIntExtra("userId", 0)));
 		setContentView(R.layout.activity_browser);
-		urlEditText = (EditText)findViewById(R.id.URL);
-		goButton = (ImageButton)findViewById(R.id.Go);
-		progressBar = (ProgressBar)findViewById(R.id.pBWebpage);
-		ImageButton historyButton = (ImageButton)findViewById(R.id.historyBtn);
-		webView = (WebView)findViewById(R.id.webview);
+		urlEditText = findViewById(R.id.URL);
+		goButton = findViewById(R.id.Go);
+		progressBar = findViewById(R.id.pBWebpage);
+		ImageButton historyButton = findViewById(R.id.historyBtn);
+		webView = findViewById(R.id.webview);
 		history = new HistoryStore(1, this);
-		historyList = (ListView)findViewById(R.id.history);
+		historyList = findViewById(R.id.history);
 		historyAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1);
 		historyList.setAdapter(historyAdapter);
 	    historyShown = false;
@@ -165,11 +165,11 @@ public class MainActivity extends Activity
 		View dialogView =  getLayoutInflater().inflate(R.layout.alert_browser_dialog, null);
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(dialogView); 
-		alertText = (TextView)alertDialog.findViewById(R.id.txtAlert);
+		alertText = alertDialog.findViewById(R.id.txtAlert);
 		// Default alert text. openUrl may switch it to the protocol message, so PageWebViewClient
 		// sets it again before each block.
 		alertText.setText(getResources().getString(R.string.alertParentalString));
-		Button buttonAlert = (Button)alertDialog.findViewById(R.id.btnAlert);
+		Button buttonAlert = alertDialog.findViewById(R.id.btnAlert);
 		historyList.setOnItemClickListener(new HistoryItemClickListener(this));
 	    buttonAlert.setOnClickListener(new DismissClickListener(this));
 	    urlEditText.setOnEditorActionListener(new UrlEditorActionListener(this));

@@ -28,7 +28,7 @@ public class AppLaunchListener implements AdapterView.OnItemClickListener{
 		
 		// The entry whose label matches the first browser label opens the in-app browser with
 		// userId 1 instead of the package's launch intent.
-		if(AppRegistry.getChildApp(position).getLabel().toString().equals(AppRegistry.browserLabels[0])){
+		if(AppRegistry.getChildApp(position).getLabel().equals(AppRegistry.browserLabels[0])){
 			
 			i = new Intent(context.getApplicationContext(), MainActivity.class);
 			i.putExtra("userId", 1);

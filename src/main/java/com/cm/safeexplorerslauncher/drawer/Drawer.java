@@ -24,11 +24,11 @@ public class Drawer extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_drawer);
-		appGrid = (GridView) findViewById(R.id.drawerGrid);
+		appGrid = findViewById(R.id.drawerGrid);
 		appAdapter = new AppGridAdapter(this);
 		appGrid.setAdapter(appAdapter);
 		appGrid.setOnItemClickListener(new AppLaunchListener(this, getPackageManager()));
-		closeButton = (Button) findViewById(R.id.btn_closeDrawer);
+		closeButton = findViewById(R.id.btn_closeDrawer);
 		closeButton.setOnClickListener(new DrawerCloseListener(this));
 	}
 

@@ -25,11 +25,11 @@ public class DrawerFavorites extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_drawer_favorites);
-		favoriteGrid = (GridView) findViewById(R.id.favoritesGrid);
+		favoriteGrid = findViewById(R.id.favoritesGrid);
 		favoriteAdapter = new FavoriteGridAdapter(this);
 		favoriteGrid.setAdapter(favoriteAdapter);
 		favoriteGrid.setOnItemClickListener(new FavoriteToggleListener(this, getPackageManager()));
-		closeButton = (Button) findViewById(R.id.btn_closeFavorites);
+		closeButton = findViewById(R.id.btn_closeFavorites);
 		closeButton.setOnClickListener(new FavoritesCloseListener(this));
 	}
 

@@ -41,7 +41,7 @@ public class FavoriteToggleListener implements AdapterView.OnItemClickListener{
 		View vg = li.inflate(
 				R.layout.alert_genericone, null);
 
-		LinearLayout layout = (LinearLayout) vg
+		LinearLayout layout = vg
 				.findViewById(R.id.genericOneButtonLayout);
 		builder.setView(layout);
 

@@ -87,8 +87,8 @@ public class LockScreenActivity extends Activity {
 
 			setContentView(R.layout.activity_custom_lock_screen);
 
-			clockView = (TextView) findViewById(R.id.txt_Clock);
-			slideButton = (SlideButton) findViewById(R.id.sb_unlock);
+			clockView = findViewById(R.id.txt_Clock);
+			slideButton = findViewById(R.id.sb_unlock);
 
 			// The clock thread loops until this activity is destroyed.
 			clockThread = new Thread(new ClockRunnable(this));

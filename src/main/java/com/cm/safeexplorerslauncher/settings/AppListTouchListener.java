@@ -3,7 +3,6 @@ package com.cm.safeexplorerslauncher.settings;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.cm.safeexplorerslauncher.R;
@@ -22,7 +21,6 @@ public class AppListTouchListener implements View.OnTouchListener
     public boolean onTouch (View v, MotionEvent event)
     {
         boolean handled = true;
-        ImageButton imageButton = (ImageButton) v;
 
         switch ( event.getAction() )
         {

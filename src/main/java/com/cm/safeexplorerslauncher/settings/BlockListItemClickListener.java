@@ -18,7 +18,6 @@ class BlockListItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         SparseBooleanArray checked = settings.siteListView.getCheckedItemPositions();
-        int i = checked.size();
         ArrayList list = null;
         ArrayList unchecked = null;
         // 10: blacklist mode, 20: whitelist mode
@@ -30,14 +29,13 @@ class BlockListItemClickListener implements AdapterView.OnItemClickListener
             unchecked = settings.uncheckedWhiteSites;
         }
         // The clicked row's position indexes the current list and the checked-positions array.
-        int key = position;
         // A checked row's URL leaves the unchecked set and an unchecked row's URL joins it, so the
         // set mirrors the rows.
-        if(checked.get(key)){
-            String url = (String)list.get(key);
+        if(checked.get(position)){
+            String url = (String)list.get(position);
             unchecked.remove(url);
         }else {
-            String url = (String) list.get(key);
+            String url = (String) list.get(position);
             unchecked.add(url);
         }
         // If every entry is unchecked, nothing is selected for removal, so the remove button is

@@ -36,7 +36,7 @@ public class KidsSettings extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = this.getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog_bg_change, null);
-		imageContainer = (LinearLayout) view.findViewById(R.id.imageContainer);
+		imageContainer = view.findViewById(R.id.imageContainer);
 		addWallpapers(imageContainer);
 		builder.setView(view);
 		return builder.create();
@@ -67,7 +67,7 @@ public class KidsSettings extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_kids_settings);
-		changeBgButton = (Button) findViewById(R.id.btn_changeBG);
+		changeBgButton = findViewById(R.id.btn_changeBG);
 		changeBgButton.setOnClickListener(changeBgClickListener);
 	}
 }

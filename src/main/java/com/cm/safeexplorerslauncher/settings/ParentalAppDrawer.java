@@ -30,12 +30,12 @@ public class ParentalAppDrawer extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.parental_app_drawer);
 		packageName = getPackageName();
-		appGrid = (GridView) findViewById(R.id.parentalDrawerGrid); 
+		appGrid = findViewById(R.id.parentalDrawerGrid); 
 		appAdapter = new AppGridAdapter(this);
 		appGrid.setAdapter(appAdapter);
 		itemClickListener = new ParentalAppPickerAdapter(this,this,getPackageManager());
 		appGrid.setOnItemClickListener(itemClickListener);
-		backButton = (ImageButton) findViewById(R.id.btnBack);
+		backButton = findViewById(R.id.btnBack);
 		backButton.setOnClickListener(new ParentalAppDrawerCloseListener(this));
 	}
 	@Override

@@ -46,7 +46,7 @@ class ParentalAppPickerAdapter extends AppLaunchListener {
         if(AppRegistry.findChildApp(appLabel.getText().toString()) == null){
             // The entry added is the one that findAllApp finds under the same label.
             AppRegistry.addChildApp(AppRegistry.findAllApp(appLabel.getText().toString()));
-            if(Build.VERSION.SDK_INT >= 16){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 appLockness.setImageDrawable(drawer.getResources().getDrawable(R.drawable.parental_appcontrol_app_selected));
             } else {
                 appLockness.setImageDrawable(drawer.getResources().getDrawable(R.drawable.parental_appcontrol_app_selected));
@@ -59,7 +59,7 @@ class ParentalAppPickerAdapter extends AppLaunchListener {
             AppRegistry.removeChildApp(appLabel.getText().toString());
             // The app's card is also removed from MainScreen, so it is no longer shown there.
             MainScreen.removeCardByTitle(appLabel.getText().toString());
-            if(Build.VERSION.SDK_INT >= 16){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 appLockness.setImageDrawable(drawer.getResources().getDrawable(R.drawable.parental_appcontrol_app_unselected));
             } else {
                 appLockness.setImageDrawable(drawer.getResources().getDrawable(R.drawable.parental_appcontrol_app_unselected));

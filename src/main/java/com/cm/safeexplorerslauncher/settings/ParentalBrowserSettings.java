@@ -78,18 +78,18 @@ public class ParentalBrowserSettings extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.add_dialog, null);
-		LinearLayout item = (LinearLayout) dialogView.findViewById(R.id.linearAddDialog);
+		LinearLayout item = dialogView.findViewById(R.id.linearAddDialog);
 		// set dialog view and bind view-elements to event listeners
 		builder.setView(item);
 		// get the dialog label
-		TextView insertSiteText = (TextView) item
+		TextView insertSiteText = item
 				.findViewById(R.id.textViewInsertSite);
 		// get the dialog link edit text
-		linkEdit = (EditText) item
+		linkEdit = item
 				.findViewById(R.id.editLink);
-		invalidAddressText = (TextView) item
+		invalidAddressText = item
 				.findViewById(R.id.textViewInvalidAddress);
-		Button okBtn = (Button) item.findViewById(R.id.okBtn);
+		Button okBtn = item.findViewById(R.id.okBtn);
 		// modify label depending on mode
 		if(listMode == 20)
 			insertSiteText.setText(getResources().getString(
@@ -319,7 +319,7 @@ public class ParentalBrowserSettings extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_parental_browser_settings);
 		appContext = getApplicationContext();
-		siteListView = (ListView) findViewById(R.id.list_white);
+		siteListView = findViewById(R.id.list_white);
 		// Multiple choice lets each row keep its own checked state, which checkListItems sets from
 		// the unchecked lists.
 		siteListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -332,23 +332,23 @@ public class ParentalBrowserSettings extends Activity {
 		// show from mode.
 		loadData();
 
-		addButton = (Button) findViewById(R.id.btn_add);
-		removeButton = (Button) findViewById(R.id.btn_remove);
-		modeGroup = (RadioGroup) findViewById(R.id.radioGroup1);
+		addButton = findViewById(R.id.btn_add);
+		removeButton = findViewById(R.id.btn_remove);
+		modeGroup = findViewById(R.id.radioGroup1);
 		// Relies on the child order inside radioGroup1: blacklist first, whitelist second.
 		whiteModeRadio = (RadioButton) modeGroup.getChildAt(1);
 		blackModeRadio = (RadioButton) modeGroup.getChildAt(0);
-		enableSwitch = (Switch) findViewById(R.id.swt_enable);
+		enableSwitch = findViewById(R.id.swt_enable);
 		// set the adapter
 		siteAdapter = new IndexedArrayAdapter(getBaseContext(),
 				R.layout.list_item_layout,emptySites);
 		// Starts with the empty list. onResume swaps in the black or white list for modes 10 and
 		// 20, and mode 30 keeps this one.
 		siteListView.setAdapter(siteAdapter);
-		labelText = (TextView) findViewById(R.id.textlabel);
-		helpText = (TextView) findViewById(R.id.textlabelHelp);
-		modeText = (TextView) findViewById(R.id.textMode);
-		backButton = (ImageButton) findViewById(R.id.btnBack);
+		labelText = findViewById(R.id.textlabel);
+		helpText = findViewById(R.id.textlabelHelp);
+		modeText = findViewById(R.id.textMode);
+		backButton = findViewById(R.id.btnBack);
 		backButton.setOnClickListener(new ParentalBrowserCloseListener(this));
 		// bind all views to event listeners
 		siteListView.setOnItemClickListener(new BlockListItemClickListener(this));
@@ -361,19 +361,19 @@ public class ParentalBrowserSettings extends Activity {
 	
 		Log.d("debug", "black list words");
 		for (Iterator it = blackSites.iterator(); it.hasNext();)
-			Log.d("debug", "black list word = " + (String) it.next());
+			Log.d("debug", "black list word = " + it.next());
 		Log.d("debug", "black list unchecked words:");
 		for (Iterator it = uncheckedBlackSites.iterator(); it.hasNext();)
 			Log.d("debug",
-					"black list unchecked word = " + (String) it.next());
+					"black list unchecked word = " + it.next());
 
 		Log.d("debug", "white list words");
 		for (Iterator it = whiteSites.iterator(); it.hasNext();)
-			Log.d("debug", "white list word = " + (String) it.next());
+			Log.d("debug", "white list word = " + it.next());
 		Log.d("debug", "white list unchecked words:");
 		for (Iterator it = uncheckedWhiteSites.iterator(); it.hasNext();)
 			Log.d("debug",
-					"white list unchecked word = " + (String) it.next());
+					"white list unchecked word = " + it.next());
 	}
 
 	@Override

@@ -68,8 +68,8 @@ public class ParentalSecuritySettings extends Activity
     {
         View view = getLayoutInflater().inflate(R.layout.dialog_security_pin, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
-        pinEdit = (EditText) view.findViewById(R.id.pinEdit);
-        pinConfirmEdit = (EditText) view.findViewById(R.id.pinConfirmEdit);
+        pinEdit = view.findViewById(R.id.pinEdit);
+        pinConfirmEdit = view.findViewById(R.id.pinConfirmEdit);
         view.findViewById(R.id.btnSavePin).setOnClickListener(new SavePinClickListener(this));
         view.findViewById(R.id.btnCancelPin).setOnClickListener(new DismissPinDialogClickListener(this));
         dialog.setOnDismissListener(new PinDialogDismissListener2(this));
@@ -84,7 +84,7 @@ public class ParentalSecuritySettings extends Activity
         View view = getLayoutInflater().inflate(R.layout.dialog_parental_message, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
         ((TextView) view.findViewById(R.id.dialogMessage)).setText(R.string.security_pin_changed);
-        Button ok = (Button) view.findViewById(R.id.dialogButton);
+        Button ok = view.findViewById(R.id.dialogButton);
         ok.setText(R.string.btn_ok);
         ok.setOnClickListener(new DismissAlertClickListener(this, dialog));
         dialog.setOnDismissListener(new ParentalSecurityDismissListener(this));

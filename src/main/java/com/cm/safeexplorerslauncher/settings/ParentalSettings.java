@@ -12,7 +12,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -72,13 +71,13 @@ public class ParentalSettings extends Activity
         if (ParentalTimerManager.isTimerRunning ())
             ParentalTimerManager.pauseTimer ();
 
-        ((ImageButton) findViewById (R.id.btnAppControl)).setOnTouchListener (new AppListTouchListener (this));
-        ((ImageButton) findViewById (R.id.btnBrowserSettings)).setOnTouchListener (new ParentalSettingsBrowserListener (this));
-        ((ImageButton) findViewById (R.id.btnTimeSettings)).setOnTouchListener (new ParentalSettingsTimeListener (this));
-        ((ImageButton) findViewById (R.id.btnSecuritySettings)).setOnTouchListener (new SecuritySettingsTouchListener (this));
-        ((ImageButton) findViewById (R.id.btnStore)).setOnClickListener (new LaunchSafeExplorersClickListener (this));
-        ((ImageButton) findViewById (R.id.btnExit)).setOnTouchListener (new ExitAppTouchListener (this));
-        ((ImageButton) findViewById (R.id.btnClose)).setOnTouchListener (new FinishOnTouchListener (this));
+        findViewById (R.id.btnAppControl).setOnTouchListener (new AppListTouchListener (this));
+        findViewById (R.id.btnBrowserSettings).setOnTouchListener (new ParentalSettingsBrowserListener (this));
+        findViewById (R.id.btnTimeSettings).setOnTouchListener (new ParentalSettingsTimeListener (this));
+        findViewById (R.id.btnSecuritySettings).setOnTouchListener (new SecuritySettingsTouchListener (this));
+        findViewById (R.id.btnStore).setOnClickListener (new LaunchSafeExplorersClickListener (this));
+        findViewById (R.id.btnExit).setOnTouchListener (new ExitAppTouchListener (this));
+        findViewById (R.id.btnClose).setOnTouchListener (new FinishOnTouchListener (this));
 
         // Billing: initialized turns true when setup succeeds; the inventory then sets isPremium.
         initListener = new IabInventoryListener (this);
@@ -126,7 +125,7 @@ public class ParentalSettings extends Activity
         View view = getLayoutInflater ().inflate (R.layout.dialog_parental_message, null);
         AlertDialog dialog = new AlertDialog.Builder (this).setView (view).create ();
         ((TextView) view.findViewById (R.id.dialogMessage)).setText (message);
-        Button ok = (Button) view.findViewById (R.id.dialogButton);
+        Button ok = view.findViewById (R.id.dialogButton);
         ok.setText (getString (R.string.btn_ok));
         ok.setOnClickListener (new PurchaseDialogDismissClickListener (this, dialog));
         dialog.setOnDismissListener (new PurchaseDialogDismissListener (this));
@@ -139,7 +138,7 @@ public class ParentalSettings extends Activity
         View view = getLayoutInflater ().inflate (R.layout.dialog_parental_message, null);
         AlertDialog dialog = new AlertDialog.Builder (this).setView (view).create ();
         ((TextView) view.findViewById (R.id.dialogMessage)).setText (message);
-        Button ok = (Button) view.findViewById (R.id.dialogButton);
+        Button ok = view.findViewById (R.id.dialogButton);
         ok.setText (button);
         ok.setOnClickListener (new InfoDialogDismissClickListener (this, dialog));
         dialog.setOnDismissListener (new FlagClearDismissListener (this));
@@ -153,10 +152,10 @@ public class ParentalSettings extends Activity
         View view = getLayoutInflater ().inflate (R.layout.dialog_parental_choice, null);
         AlertDialog dialog = new AlertDialog.Builder (this).setView (view).create ();
         ((TextView) view.findViewById (R.id.dialogMessage)).setText (R.string.parental_premium_feature);
-        Button buy = (Button) view.findViewById (R.id.dialogConfirm);
+        Button buy = view.findViewById (R.id.dialogConfirm);
         buy.setText (R.string.parental_premium_buy);
         buy.setOnClickListener (new TimeDialogConfirmClickListener (this, dialog));
-        Button cancel = (Button) view.findViewById (R.id.dialogCancel);
+        Button cancel = view.findViewById (R.id.dialogCancel);
         cancel.setText (R.string.parental_not_now);
         cancel.setOnClickListener (new TimeDialogDismissClickListener (this, dialog));
         dialog.setOnDismissListener (new TimeDialogDismissListener (this));
@@ -170,10 +169,10 @@ public class ParentalSettings extends Activity
         View view = getLayoutInflater ().inflate (R.layout.dialog_parental_choice, null);
         AlertDialog dialog = new AlertDialog.Builder (this).setView (view).create ();
         ((TextView) view.findViewById (R.id.dialogMessage)).setText (R.string.parental_store_install_manually);
-        Button download = (Button) view.findViewById (R.id.dialogConfirm);
+        Button download = view.findViewById (R.id.dialogConfirm);
         download.setText (R.string.parental_store_download);
         download.setOnClickListener (new DownloadApkClickListener (this, dialog));
-        Button cancel = (Button) view.findViewById (R.id.dialogCancel);
+        Button cancel = view.findViewById (R.id.dialogCancel);
         cancel.setText (R.string.parental_cancel);
         cancel.setOnClickListener (new DownloadDialogDismissClickListener (this, dialog));
         dialog.setOnDismissListener (new DownloadDialogDismissListener (this));
@@ -186,7 +185,7 @@ public class ParentalSettings extends Activity
     void initDownloadDialog ()
     {
         View view = getLayoutInflater ().inflate (R.layout.dialog_download, null);
-        downloadProgress = (ProgressBar) view.findViewById (R.id.downloadProgress);
+        downloadProgress = view.findViewById (R.id.downloadProgress);
         downloadProgress.setMax (100);
         downloadProgress.setProgress (0);
         downloadDialogBuilder = new AlertDialog.Builder (this)
@@ -236,7 +235,7 @@ public class ParentalSettings extends Activity
 
     boolean unknownSourcesAllowed ()
     {
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             return getPackageManager ().canRequestPackageInstalls ();
         return Settings.Secure.getInt (getContentResolver (), Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1;
     }
@@ -247,7 +246,7 @@ public class ParentalSettings extends Activity
         View view = getLayoutInflater ().inflate (R.layout.dialog_parental_message, null);
         AlertDialog dialog = new AlertDialog.Builder (this).setView (view).create ();
         ((TextView) view.findViewById (R.id.dialogMessage)).setText (R.string.parental_unknown_sources);
-        Button open = (Button) view.findViewById (R.id.dialogButton);
+        Button open = view.findViewById (R.id.dialogButton);
         open.setText (R.string.parental_open_security_settings);
         open.setOnClickListener (new SecuritySettingsClickListener (this, dialog));
         dialog.setOnDismissListener (new ParentalSettingsDismissListener (this));

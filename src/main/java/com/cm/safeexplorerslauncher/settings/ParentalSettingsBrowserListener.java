@@ -1,10 +1,8 @@
 package com.cm.safeexplorerslauncher.settings;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.cm.safeexplorerslauncher.R;
 
@@ -36,9 +34,6 @@ public class ParentalSettingsBrowserListener implements View.OnTouchListener{
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ImageButton button = (ImageButton) v;
-        AlertDialog.Builder builder = new AlertDialog.Builder(settings);
-
         // Returning true for ACTION_DOWN is required: a touch listener that returns false on down
         // gets no later events of the gesture, so ACTION_UP would never arrive.
         switch(event.getAction()){
@@ -54,8 +49,7 @@ public class ParentalSettingsBrowserListener implements View.OnTouchListener{
                         Intent intent = new Intent(settings.getApplicationContext(), ParentalBrowserSettings.class);
                         settings.startActivity(intent);
                     } else {
-                        AlertDialog pfd = settings.createPremiumFeatureDialog();
-                        pfd.show();
+                        settings.createPremiumFeatureDialog().show();
                     }
                 }
                 // The release is consumed, so the button's own touch handling and any click

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.cm.safeexplorerslauncher.R;
 
 import java.text.DecimalFormat;
-import java.util.Calendar;
 
 public class ParentalTimeSettings extends Activity
 {
@@ -55,25 +54,25 @@ public class ParentalTimeSettings extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_parental_time_settings);
 
-		timeModeGroup = (RadioGroup) this.findViewById(R.id.radioTimeGroup);
+		timeModeGroup = this.findViewById(R.id.radioTimeGroup);
 
 		timerRadio = (RadioButton) timeModeGroup.getChildAt(0);
 		dailyRadio = (RadioButton) timeModeGroup.getChildAt(1);
 
 		mode = 0;
 
-		timeTypeLabel = (TextView) findViewById(R.id.lbl_timetype);
+		timeTypeLabel = findViewById(R.id.lbl_timetype);
 
-		timeLeftLabel = (TextView) findViewById(R.id.lbl_timeleft);
-		timeLeftValue = (TextView) findViewById(R.id.timeleft);
+		timeLeftLabel = findViewById(R.id.lbl_timeleft);
+		timeLeftValue = findViewById(R.id.timeleft);
 
-		startTimerButton = (Button) findViewById(R.id.btn_startTimer);
-		backButton = (ImageButton) findViewById(R.id.btnTimerBack);
+		startTimerButton = findViewById(R.id.btn_startTimer);
+		backButton = findViewById(R.id.btnTimerBack);
 
-		modeText = (TextView) findViewById(R.id.textMode);
-		hourPicker = (NumberPicker) findViewById(R.id.hour);
-		minutePicker = (NumberPicker) findViewById(R.id.minute);
-		enableSwitch = (Switch) findViewById(R.id.swt_time_enable);
+		modeText = findViewById(R.id.textMode);
+		hourPicker = findViewById(R.id.hour);
+		minutePicker = findViewById(R.id.minute);
+		enableSwitch = findViewById(R.id.swt_time_enable);
 
 		hourPicker.setMinValue(0);
 		hourPicker.setMaxValue(24);
@@ -128,7 +127,6 @@ public class ParentalTimeSettings extends Activity
 			return 0;
 		} else
 		{
-			Calendar now = Calendar.getInstance();
 			long pausedAt = ParentalTimerManager.getPausedAt();
 
 			long startMinute = ParentalTimerManager.getStartMinute();

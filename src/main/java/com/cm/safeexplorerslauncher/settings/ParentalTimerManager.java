@@ -139,11 +139,8 @@ public class ParentalTimerManager extends BroadcastReceiver{
      * the timer stopped through either branch.
      */
     public static void pauseTimer(){
-        int currentMinute;
         paused = true;
-        int currentMinuteOfDay = currentMinuteOfDay();
-        currentMinute = currentMinuteOfDay;
-        pausedAt = currentMinute;
+        pausedAt = currentMinuteOfDay();
         // the stored total holds the pauses of an earlier process too
         pausedTotal = readPausedTotal();
         writePauseState();

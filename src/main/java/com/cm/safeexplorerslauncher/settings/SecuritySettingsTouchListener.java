@@ -3,7 +3,6 @@ package com.cm.safeexplorerslauncher.settings;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageButton;
 
 public class SecuritySettingsTouchListener implements View.OnTouchListener
 {
@@ -18,7 +17,6 @@ public class SecuritySettingsTouchListener implements View.OnTouchListener
     public boolean onTouch (View v, MotionEvent event)
     {
         boolean handled = true;
-        ImageButton imageButton = (ImageButton) v;
 
         switch ( event.getAction() )
         {

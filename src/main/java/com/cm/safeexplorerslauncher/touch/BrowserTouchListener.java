@@ -21,7 +21,7 @@ public class BrowserTouchListener extends LauncherTouchListener
     	Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
     	// Only the card labelled browserLabels[0] passes userId 1. Other cards pass no
     	// extra, which MainActivity reads as 0.
-    	if(AppRegistry.getCardApp(position).getLabel().toString().equals(AppRegistry.browserLabels[0]))
+    	if(AppRegistry.getCardApp(position).getLabel().equals(AppRegistry.browserLabels[0]))
     		intent.putExtra("userId", 1);
     	context.startActivity(intent);
     	return true;
