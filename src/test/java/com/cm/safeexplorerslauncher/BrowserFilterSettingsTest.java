@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The web filter settings (job 13): what they save is what the browser filters by. */
+/** The web filter settings: what they save is what the browser filters by. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFilterSettingsTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The built-in browser (job 21), its filtering (job 22) and the site-list provider (job 23). */
+/** The built-in browser, its filtering and the site-list provider. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

@@ -69,7 +69,7 @@ public class DrawerTest {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
-	// Job 7: the drawer button opens the allowed apps; a tap opens the app or the browser; close.
+	// The drawer button opens the allowed apps; a tap opens the app or the browser; close.
 	@Test
 	public void drawerListsAllowedAppsAndLaunchesThem() {
 		MainScreen home = startHome(1).get();
@@ -100,7 +100,7 @@ public class DrawerTest {
 		return (ImageView) ((FrameLayout) ((LinearLayout) cell).getChildAt(0)).getChildAt(0);
 	}
 
-	// Job 8: favourites toggle cards, at most 15 (limit dialog); the home screen shows the change.
+	// Favourites toggle cards, at most 15 (limit dialog); the home screen shows the change.
 	@Test
 	public void favoritesToggleCardsUpToFifteen() {
 		ActivityController<MainScreen> c = startHome(15);

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the time-up lock screen and its PIN. */
+/** The time-up lock screen and its PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 

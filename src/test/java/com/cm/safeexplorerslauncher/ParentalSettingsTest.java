@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Parental settings (jobs 11, 12, 18, 19), each opened from the home screen's PIN gate. */
+/** Parental settings, each opened from the home screen's PIN gate. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentalSettingsTest {
 	static MainScreen home;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Security settings (job 17), opened from parental settings. */
+/** Security settings, opened from parental settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** The slide lock (job 20): the home screen's lock service opens it when the screen goes off. */
+/** The slide lock: the home screen's lock service opens it when the screen goes off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeScreenTest.FakeClockSleep.class)
 public class SlideLockTest {

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Jobs 14 and 15: the time limit settings, the countdown and the time-up lock. */
+/** The time limit settings, the countdown and the time-up lock. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeLimitTest {
 

@@ -78,7 +78,7 @@ public class WizardTest {
 		return n;
 	}
 
-	// Job 1: first-run setup.
+	// First-run setup.
 	@Test
 	public void firstRunWizardChecksEachPageAndFinishSavesEverything() {
 		FirstTimeScreen a = startFirstRun();
@@ -138,7 +138,7 @@ public class WizardTest {
 		assertTrue(a.isFinishing());
 	}
 
-	// Job 2: the summary page's button saves the settings and opens the home chooser.
+	// The summary page's button saves the settings and opens the home chooser.
 	@Test
 	public void summaryButtonSavesSettingsAndOpensHomeChooser() {
 		FirstTimeScreen a = toSummary();
@@ -160,7 +160,7 @@ public class WizardTest {
 		return ((TextView) a.findViewById(R.id.txt_main)).getText().toString();
 	}
 
-	// Job 3: tutorial steps, Back, recreation, the last Next opens the home screen; Skip closes.
+	// Tutorial steps, Back, recreation, the last Next opens the home screen; Skip closes.
 	@Test
 	public void tutorialWalksStepsSurvivesRecreationAndEndsOnHome() {
 		FirstTimeScreen w = toSummary();
