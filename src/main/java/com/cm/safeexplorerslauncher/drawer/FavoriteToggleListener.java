@@ -46,8 +46,7 @@ public class FavoriteToggleListener implements AdapterView.OnItemClickListener{
 		builder.setView(layout);
 
 		TextView message = (TextView) layout.getChildAt(0);
-		String m = context.getResources().getString(R.string.toast_cardLimit);
-		message.setText(m);
+		message.setText(context.getResources().getString(R.string.toast_cardLimit));
 
 		Button b = (Button) layout.getChildAt(1);
 		b.setText("OK");
